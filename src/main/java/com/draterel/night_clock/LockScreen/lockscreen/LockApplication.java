@@ -1,0 +1,28 @@
+package com.draterel.night_clock.LockScreen.lockscreen;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.h.a;
+
+import com.lorvirio.night_clock.ScreenSaver.Daydream;
+
+/**
+ * The resumed flag is set and cleared by LockScreenActivity.
+ */
+public class LockApplication extends Application {
+
+	public boolean resumed = false;
+	public int lockCode = 1989;
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		a.a(this);
+		// Starts the Daydream service on every process start.
+		Intent i = new Intent(this,Daydream.class);
+		startService(i);
+	}
+	
+	
+}

@@ -1,0 +1,64 @@
+package com.google.android.gms.ads;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.dpo;
+import com.google.android.gms.internal.ads.dqw;
+import com.google.android.gms.internal.ads.wq;
+
+import javax.annotation.concurrent.GuardedBy;
+
+/**
+ * Field a is the lock. Every read and write of b and c holds it.
+ */
+public final class m {
+    private final Object a = new Object();
+    @GuardedBy("lock")
+    private dpo b;
+    @GuardedBy("lock")
+    private a c;
+
+    public final dpo a() {
+        synchronized (a) {
+            return b;
+        }
+    }
+
+    /**
+     * Storing a delegate reapplies any saved callbacks to it. The nested synchronized block takes
+     * the same lock again, which Java allows. A RemoteException is logged, not thrown.
+     */
+    public final void a(dpo delegate) {
+        synchronized (a) {
+            this.b = delegate;
+            if (c != null) {
+                a callbacks = c;
+                com.google.android.gms.common.internal.i.a(callbacks, "VideoLifecycleCallbacks may not be null.");
+                synchronized (a) {
+                    this.c = callbacks;
+                    if (b != null) {
+                        try {
+                            b.a(new dqw(callbacks));
+                        } catch (RemoteException e) {
+                            wq.c("Unable to call setVideoLifecycleCallbacks on video controller.", e);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The default callbacks do nothing; subclasses override only what they need.
+     */
+    public static class a {
+        public void a() {
+        }
+
+        public void b() {
+        }
+
+        public void c() {
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package com.lorvirio.night_clock;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.List;
+
+/**
+ * Lists the saved alarms. Adding or tapping an alarm opens MainActivity and finishes the host
+ * activity.
+ */
+public final class AlarmListFragment extends androidx.e.a.c {
+
+    ImageButton addButton;
+    public TextView emptyInfoText;
+    AlarmDatabase database;
+    List<AlarmItem> alarms;
+
+    public interface Listener {
+
+    }
+
+
+    private String firstArg;
+
+    private String secondArg;
+
+
+
+    private Listener listener;
+    Context context;
+    Multiply_Alarm hostActivity;
+    private InterstitialAd interstitialAd;
+
+    public AlarmListFragment() {
+    }
+
+    /**
+     * Only this constructor sets context and hostActivity. A fragment created through the no-arg
+     * constructor leaves both null, and the adapter and intents below use them.
+     */
+    public AlarmListFragment(Context context, Multiply_Alarm hostActivity) {
+        this.context = context;
+        this.hostActivity = hostActivity;
+    }
+
+
+    @Override
+    public View a(final LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_alarm_clock, container, false);
+        // The ads SDK is initialised before the interstitial is created.
+        MobileAds.initialize(f(), "YOUR_ADMOB_APP_ID");
+        interstitialAd = new InterstitialAd(f());
+        interstitialAd.setAdUnitId(f().getResources().getString(R.string.ad_id));
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+
+        // Opens the new-alarm screen once the interstitial is closed.
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(int errorCode) {
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void c() {
+                // Same navigation as the add button's no-ad branch. Keep the two in step.
+                Log.d("TAG", "The interstitial wasn't loaded yet.");
+                Log.w("ClickListner", "ImageButton");
+                Intent i = new Intent(hostActivity, MainActivity.class);
+
+                // The "name" extra separates adding ("new") from editing ("editAlarm").
+                i.putExtra("name", "new");
+                AlarmListFragment.this.a(i);
+                hostActivity.finish();
+            }
+
+            @Override
+            public void d() {
+            }
+
+            @Override
+            public void e() {
+            }
+        });
+
+
+        addButton = (ImageButton) view.findViewById(R.id.imageButton3);
+        database = new AlarmDatabase(f());
+        alarms = database.getAllAlarms();
+        emptyInfoText = (TextView) view.findViewById(R.id.info);
+        // The empty-list hint stays visible only when no alarms are stored.
+        if (alarms.size() > 0) {
+            emptyInfoText.setVisibility(View.GONE);
+        }
+
+
+        Log.i("Size", String.valueOf(alarms.size()));
+
+
+        AlarmListAdapter adaptert = new AlarmListAdapter(context, alarms, AlarmListFragment.this);
+
+
+        database.getAllAlarms();
+
+        final ListView listView = (ListView) view.findViewById(R.id.listview);
+        listView.setAdapter(adaptert);
+
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (interstitialAd.a.a())
+                 interstitialAd.a.c();
+                else {
+                    Log.d("TAG", "The interstitial wasn't loaded yet.");
+                    Log.w("ClickListner", "ImageButton");
+                    Intent i = new Intent(hostActivity, MainActivity.class);
+
+                    i.putExtra("name", "new");
+                    a(i);
+                    hostActivity.finish();
+                }
+            }
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, final View view,
+                                    int position, long id) {
+
+
+                TextView textidss = (TextView) view.findViewById(R.id.ttt);
+                // The alarm id is read from the row's R.id.ttt text. Text that is not a plain
+                // integer throws NumberFormatException. The id is passed on as a string extra.
+                int abc = Integer.parseInt(textidss.getText().toString());
+                Log.i("Idsss", String.valueOf(abc));
+                Intent intent = new Intent(hostActivity, MainActivity.class);
+
+                intent.putExtra("name", "editAlarm");
+                intent.putExtra("id", String.valueOf(abc));
+                a(intent);
+                hostActivity.finish();
+
+            }
+        });
+        ((com.b.a.c) ((com.b.a.c) new com.b.a.c(f()).c().b().e().f().b("User Guide"))
+                .a("Alarm Clock\nThis feature provides you the facility to set alarm,edit alram and add alarm widget on your home screen."))
+                .d();
+        return view;
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        if (this.h_3 != null) {
+            this.firstArg = h_3.getString("param1");
+            this.secondArg = this.h_3.getString("param2");
+        }
+
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        this.listener = null;
+    }
+
+
+
+
+}

@@ -1,0 +1,162 @@
+package com.lorvirio.night_clock;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Full-screen alarm prompt. OK stops the ringtone and Cancel snoozes; a background task also
+ * closes the screen on its own after a timeout.
+ */
+public class AlertDialogClass extends Activity {
+
+    AppState appState;
+
+
+    Button cancelButton,okButton;
+    AlertDialog.Builder builder;
+    AlertDialog dialog;
+
+    AlarmDatabase database;
+    int currentId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        LayoutInflater inflater = getLayoutInflater();
+
+        database = new AlarmDatabase(this);
+
+        appState = new AppState();
+        // Nothing here interrupts this thread. It still stops the service and calls finish three
+        // minutes later, even if a button already closed the screen.
+        Thread ringTonePlayer = new Thread(new AutoStopTask());
+        ringTonePlayer.start();
+
+        builder = new AlertDialog.Builder(this);
+
+
+        dialogView = (View)inflater.inflate(R.layout.dialog_layout, null);
+
+        okButton =     (Button)dialogView.findViewById(R.id.ID_Ok);
+        cancelButton = (Button)dialogView.findViewById(R.id.ID_Cancel);
+
+        okButton.setOnClickListener(clickListener);
+        cancelButton.setOnClickListener(clickListener);
+
+        // Back and outside touches do not close the dialog, so only the buttons or the auto-stop
+        // task end it.
+        builder.setCancelable(false);
+        builder.setInverseBackgroundForced(true);
+        builder.setView(dialogView);
+        dialog = builder.create();
+        dialog.show();
+
+    }
+
+
+
+
+    // Stops the ringtone and closes the screen after three minutes
+    final class AutoStopTask implements Runnable {
+
+        @Override
+        public void run() {
+            try {
+                Thread.sleep(180000);
+
+
+                Intent snoozeIntent = new Intent(getApplicationContext(), RingtonePlayingService.class);
+                PendingIntent pendingDismissIntent = PendingIntent.getService(getApplication(),123, snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                snoozeIntent.setAction(RingtonePlayingService.ACTION_DISMISS);
+
+                Intent receiverIntent = new Intent(getApplication(), AlarmReceiver.class);
+                // stopService matches the service by component, so the action set above has no
+                // effect on which service stops.
+                stopService(snoozeIntent);
+                finish();
+
+
+
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    View dialogView = null;
+    View.OnClickListener clickListener = new View.OnClickListener()
+    {
+        @Override
+        public void onClick(View view) {
+
+            if(view.getId()==R.id.ID_Ok)
+            {
+
+                Intent snoozeIntent = new Intent(getApplicationContext(), RingtonePlayingService.class);
+                PendingIntent pendingDismissIntent = PendingIntent.getService(getApplication(),123, snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                snoozeIntent.setAction(RingtonePlayingService.ACTION_DISMISS);
+
+                Intent receiverIntent = new Intent(getApplication(), AlarmReceiver.class);
+                stopService(snoozeIntent);
+                finish();
+                dialog.dismiss();
+                finish();
+            }
+
+
+
+
+            if(view.getId()==R.id.ID_Cancel)
+            {
+                // The tone value is used as the alarm id. A null item would throw at the snooze
+                // arithmetic below.
+                AlarmItem item = database.findAlarm(appState.getTone());
+
+                Intent snoozeIntent = new Intent(getApplicationContext(), RingtonePlayingService.class);
+                PendingIntent pendingDismissIntent = PendingIntent.getService(getApplication(),appState.getTone(), snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                snoozeIntent.setAction(RingtonePlayingService.ACTION_DISMISS);
+
+                Intent receiverIntent = new Intent(getApplication(), AlarmReceiver.class);
+                stopService(snoozeIntent);
+                currentId = appState.getTone();
+
+
+                //calculate new notification trigger
+
+                long selectedTimestamp = System.currentTimeMillis() + (item.snooze * 1000 * 60);
+
+                Intent intent = new Intent(getApplicationContext(), AlarmReceiver.class);
+                intent.putExtra("id", currentId);
+
+
+                // Fall back to a two-minute snooze when none is set
+                if(item.snooze == 0){
+                    selectedTimestamp = System.currentTimeMillis() + (120 * 1000);
+                }
+
+                // Uses the same request code as the widget's per-alarm broadcast, so this one-shot
+                // snooze replaces that alarm's pending trigger.
+                PendingIntent pendingIntent2 = PendingIntent.getBroadcast(getApplication(),
+                        currentId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+                AlarmManager alarmManagerLong = (AlarmManager) getSystemService(ALARM_SERVICE);
+                // Since API 19, set() may be delivered later than the requested time.
+                alarmManagerLong.set(AlarmManager.RTC_WAKEUP, selectedTimestamp, pendingIntent2);
+
+
+                dialog.dismiss();
+                finish();
+            }
+
+
+        }
+    };
+
+}

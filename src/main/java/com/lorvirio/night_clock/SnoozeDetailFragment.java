@@ -1,0 +1,179 @@
+package com.lorvirio.night_clock;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Screen for choosing a snooze length from a fixed list. The selection is held in selectedItem
+ * until b3 or b4 is pressed.
+ */
+public final class SnoozeDetailFragment extends androidx.e.a.c {
+    AppState s;
+    /**
+     * Starts as a single space, which matches no label, so pressing b3 before any row is tapped
+     * takes the final else branch and passes 0.
+     */
+    String selectedItem = " ";
+    Button b3;
+    Button b4;
+    /**
+     * These labels are compared word for word in the b3 handler. A label changed here but not
+     * there falls through to the 0 branch.
+     */
+    String duration[] = {
+            "2 Min", "4 Min", "6 Min", "10 Min", "13 Min", "15 Min", "20 Min"
+    };
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+
+        // With a null parent, the layout_ attributes on the root element of the inflated XML are
+        // not applied.
+        View result = inflater.inflate(R.layout.snoonedetail, null);
+
+        final ListView listView = (ListView)result.findViewById(R.id.listview);
+        ((androidx.appcompat.app.e)f()).d().a().b();
+
+
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(f(), android.R.layout.simple_list_item_single_choice,
+                duration ){
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // Rows are recycled, so the size is set on every call. Setting it only on new rows
+                // would leave reused rows inconsistent. setTextSize(float) takes scaled pixels, so
+                // 20 means 20sp.
+                View view = super.getView(position, convertView, parent);
+                TextView textView = view.findViewById(android.R.id.text1);
+                textView.setTextSize(20);
+                return view;
+            }
+        };
+
+        b3 = result.findViewById(R.id.button3);
+        b4 = result.findViewById(R.id.button4);
+        s=new AppState();
+
+        listView.setAdapter(adapter);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id){
+                // The adapter is backed by duration, so this is one of its labels, such as "10
+                // Min".
+                selectedItem=(String)listView.getItemAtPosition(position);
+                Toast.makeText(f(),selectedItem,Toast.LENGTH_SHORT).show();
+            }
+        });
+        // Each branch passes the minute count from the chosen label to setVolume, for example 13
+        // for "13 Min". Each then sends the same intent with extra "name" set to "ssss" and calls
+        // finish on f(). Only the number differs between branches.
+        b3.setOnClickListener(new View.OnClickListener() {
+                                  @Override
+                                  public void onClick(View v)
+                                  {
+                                      if (selectedItem .equals("2 Min"))
+                                      {
+                                          int i = 2;
+                                          s.setVolume(i);
+                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          intent.putExtra("name","ssss");
+                                          a(intent);
+                                          f().finish();
+                                      }
+                                      else if (selectedItem .equals("4 Min"))
+                                      {
+                                          int i = 4;
+                                          s.setVolume(i);
+                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          intent.putExtra("name","ssss");
+                                          a(intent);
+                                          f().finish();
+                                      }
+                                      else if (selectedItem .equals("6 Min"))
+                                      {
+                                          int i = 6;
+                                          s.setVolume(i);
+                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          intent.putExtra("name","ssss");
+                                          a(intent);
+                                          f().finish();
+                                      }
+                                      else if (selectedItem .equals("10 Min"))
+                                      {
+                                          int i = 10;
+                                          s.setVolume(i);
+                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          intent.putExtra("name","ssss");
+                                          a(intent);
+                                          f().finish();
+                                      }
+                                      else if (selectedItem .equals("13 Min"))
+                                      {
+                                          int i = 13;
+                                          s.setVolume(i);
+                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          intent.putExtra("name","ssss");
+                                          a(intent);
+                                          f().finish();
+                                      }
+                                      else if (selectedItem .equals("15 Min"))
+                                      {
+                                          int i = 15;
+                                          s.setVolume(i);
+                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          intent.putExtra("name","ssss");
+                                          a(intent);
+                                          f().finish();
+                                      }
+                                      else if (selectedItem .equals("20 Min"))
+                                      {
+                                          int i = 20;
+                                          s.setVolume(i);
+                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          intent.putExtra("name","ssss");
+                                          a(intent);
+                                          f().finish();
+                                      }
+                                      else
+                                      {
+                                          // Reached when nothing was tapped or a label is not
+                                          // listed above.
+                                          int i=0;
+                                          s.setVolume(i);
+                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          intent.putExtra("name","ssss");
+                                          a(intent);
+                                          f().finish();
+                                      }
+                                  }
+                              }
+        );
+        // Always passes 0 and ignores the current selection.
+        b4.setOnClickListener(new View.OnClickListener() {
+                                  @Override
+                                  public void onClick(View v)
+                                  {
+                                      int i=0;
+                                      s.setVolume(i);
+                                      Intent intent = new Intent(f(),MainActivity.class);
+                                      intent.putExtra("name","ssss");
+                                      a(intent);
+                                      f().finish();
+                                  }
+                              }
+        );
+
+        return result;
+    }
+
+
+}
