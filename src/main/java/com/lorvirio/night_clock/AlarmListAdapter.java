@@ -254,11 +254,11 @@ public final class AlarmListAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 AlarmDatabase dbHandler = new AlarmDatabase(context);
-                dbHandler.db = dbHandler.getWritableDatabase();
+                dbHandler.s = dbHandler.getWritableDatabase();
                 // The database row is matched by intentId, using alarmId captured when the row was
                 // bound.
-                dbHandler.db.delete("Info", "intentId=".concat(String.valueOf(alarmId)), null);
-                dbHandler.db.close();
+                dbHandler.s.delete("Info", "intentId=".concat(String.valueOf(alarmId)), null);
+                dbHandler.s.close();
                 alarms.remove(position);
                 notifyDataSetChanged();
                 Intent myIntent = new Intent(context, AlarmReceiver.class);

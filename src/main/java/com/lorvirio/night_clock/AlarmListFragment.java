@@ -23,7 +23,7 @@ import java.util.List;
  * Lists the saved alarms. Adding or tapping an alarm opens MainActivity and finishes the host
  * activity.
  */
-public final class AlarmListFragment extends androidx.e.a.c {
+public final class AlarmListFragment extends androidx.fragment.app.Fragment {
 
     ImageButton addButton;
     public TextView emptyInfoText;
@@ -60,12 +60,12 @@ public final class AlarmListFragment extends androidx.e.a.c {
 
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_alarm_clock, container, false);
         // The ads SDK is initialised before the interstitial is created.
-        MobileAds.initialize(f(), "YOUR_ADMOB_APP_ID");
-        interstitialAd = new InterstitialAd(f());
-        interstitialAd.setAdUnitId(f().getResources().getString(R.string.ad_id));
+        MobileAds.initialize(getActivity(), "YOUR_ADMOB_APP_ID");
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getActivity().getResources().getString(R.string.ad_id));
 
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
@@ -93,7 +93,7 @@ public final class AlarmListFragment extends androidx.e.a.c {
 
                 // The "name" extra separates adding ("new") from editing ("editAlarm").
                 i.putExtra("name", "new");
-                AlarmListFragment.this.a(i);
+                AlarmListFragment.this.startActivity(i);
                 hostActivity.finish();
             }
 
@@ -108,7 +108,7 @@ public final class AlarmListFragment extends androidx.e.a.c {
 
 
         addButton = (ImageButton) view.findViewById(R.id.imageButton3);
-        database = new AlarmDatabase(f());
+        database = new AlarmDatabase(getActivity());
         alarms = database.getAllAlarms();
         emptyInfoText = (TextView) view.findViewById(R.id.info);
         // The empty-list hint stays visible only when no alarms are stored.
@@ -139,7 +139,7 @@ public final class AlarmListFragment extends androidx.e.a.c {
                     Intent i = new Intent(hostActivity, MainActivity.class);
 
                     i.putExtra("name", "new");
-                    a(i);
+                    startActivity(i);
                     hostActivity.finish();
                 }
             }
@@ -158,31 +158,31 @@ public final class AlarmListFragment extends androidx.e.a.c {
 
                 intent.putExtra("name", "editAlarm");
                 intent.putExtra("id", String.valueOf(abc));
-                a(intent);
+                startActivity(intent);
                 hostActivity.finish();
 
             }
         });
-        ((com.b.a.c) ((com.b.a.c) new com.b.a.c(f()).c().b().e().f().b("User Guide"))
-                .a("Alarm Clock\nThis feature provides you the facility to set alarm,edit alram and add alarm widget on your home screen."))
-                .d();
+        ((com.solmerix.dialogs.InfoDialog) ((com.solmerix.dialogs.InfoDialog) new com.solmerix.dialogs.InfoDialog(getActivity()).applyAccentColor().showInfoIcon().enableDontShowAgain().uncheckDontShowAgain().setTitle("User Guide"))
+                .setMessage("Alarm Clock\nThis feature provides you the facility to set alarm,edit alram and add alarm widget on your home screen."))
+                .show();
         return view;
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (this.h_3 != null) {
-            this.firstArg = h_3.getString("param1");
-            this.secondArg = this.h_3.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.firstArg = getArguments().getString("param1");
+            this.secondArg = getArguments().getString("param2");
         }
 
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 

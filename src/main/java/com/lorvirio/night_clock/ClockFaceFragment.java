@@ -35,7 +35,7 @@ import java.util.Date;
  * Preview of one clock style, chosen by styleId. Styles 1 to 8 and 10 are analog dials and style 9
  * is a digital text clock. Its buttons save the style for the screensaver or the lock screen.
  */
-public final class ClockFaceFragment extends androidx.e.a.c {
+public final class ClockFaceFragment extends androidx.fragment.app.Fragment {
     RotateAnimation hourAnimation;
     RotateAnimation minuteAnimation;
     RotateAnimation secondAnimation;
@@ -69,10 +69,10 @@ public final class ClockFaceFragment extends androidx.e.a.c {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.temp_one, container, false);
-        AudienceNetworkAds.initialize(d());
-        interstitialAd = new InterstitialAd(d(), "YOUR_PLACEMENT_ID");
+        AudienceNetworkAds.initialize(getContext());
+        interstitialAd = new InterstitialAd(getContext(), "YOUR_PLACEMENT_ID");
 
         // Set listeners for the Interstitial Ad
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -87,22 +87,22 @@ public final class ClockFaceFragment extends androidx.e.a.c {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 android.util.Log.e(adTag, "Interstitial ad dismissed.");
-                SharedPreferences.Editor editor = f().getSharedPreferences("ScreenSaver", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("ScreenSaver", Context.MODE_PRIVATE).edit();
                 editor.putInt("id", styleId);
                 editor.apply();
                 boolean canWrite = true;
                 // Settings.System.canWrite exists only from API 23. Before that the permission is
                 // granted at install, so canWrite stays true.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    canWrite = Settings.System.canWrite(f());
+                    canWrite = Settings.System.canWrite(getActivity());
                 }
                 if (!canWrite) {
                     Intent i = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    f().startActivity(i);
+                    getActivity().startActivity(i);
                 }
                 // Opened even while the write-settings screen is being shown, so both screens are
                 // launched on one tap.
-                a(new Intent(Settings.ACTION_DREAM_SETTINGS));
+                startActivity(new Intent(Settings.ACTION_DREAM_SETTINGS));
             }
 
             @Override
@@ -149,7 +149,7 @@ public final class ClockFaceFragment extends androidx.e.a.c {
 
         // The file name must match the asset exactly. Typeface.createFromAsset throws if it is not
         // found.
-        Typeface font = Typeface.createFromAsset(f().getAssets(), "BebasNeue Light.otf");
+        Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "BebasNeue Light.otf");
         timeView.setTypeface(font);
         dayView.setTypeface(font);
         screenButton.setVisibility(View.VISIBLE);
@@ -159,18 +159,18 @@ public final class ClockFaceFragment extends androidx.e.a.c {
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 } else {
-                    SharedPreferences.Editor editor = f().getSharedPreferences("ScreenSaver", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("ScreenSaver", Context.MODE_PRIVATE).edit();
                     editor.putInt("id", styleId);
                     editor.apply();
                     boolean canWrite = true;
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                        canWrite = Settings.System.canWrite(f());
+                        canWrite = Settings.System.canWrite(getActivity());
                     }
                     if (!canWrite) {
                         Intent i = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                        f().startActivity(i);
+                        getActivity().startActivity(i);
                     }
-                    a(new Intent(Settings.ACTION_DREAM_SETTINGS));
+                    startActivity(new Intent(Settings.ACTION_DREAM_SETTINGS));
                 }
             }
         });
@@ -179,7 +179,7 @@ public final class ClockFaceFragment extends androidx.e.a.c {
         minuteHand.setVisibility(View.GONE);
         dialView.setVisibility(View.GONE);
 
-        D = true;
+        setRetainInstance(true);
 
         // Digital style: "hh:mm a" split on the space gives the clock digits and the AM/PM marker.
         // For "07:45 PM" the digits are drawn at 5.5 times size and "PM" at 2 times size.
@@ -259,45 +259,45 @@ public final class ClockFaceFragment extends androidx.e.a.c {
         // listed keeps the layout's images.
         switch (styleId) {
             case 1:
-                dialView.setImageDrawable(g().getDrawable(R.drawable.temp_one_dial));
-                hourHand.setImageDrawable(g().getDrawable(R.drawable.temp_one_hour));
-                minuteHand.setImageDrawable(g().getDrawable(R.drawable.temp_one_min));
+                dialView.setImageDrawable(getResources().getDrawable(R.drawable.temp_one_dial));
+                hourHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_one_hour));
+                minuteHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_one_min));
                 break;
             case 2:
-                dialView.setImageDrawable(g().getDrawable(R.drawable.temp_two_dial));
-                hourHand.setImageDrawable(g().getDrawable(R.drawable.temp_two_hour));
-                minuteHand.setImageDrawable(g().getDrawable(R.drawable.temp_two_min));
+                dialView.setImageDrawable(getResources().getDrawable(R.drawable.temp_two_dial));
+                hourHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_two_hour));
+                minuteHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_two_min));
                 break;
             case 3:
                 circleView.setVisibility(View.VISIBLE);
-                dialView.setImageDrawable(g().getDrawable(R.drawable.temp_three_dial));
-                hourHand.setImageDrawable(g().getDrawable(R.drawable.temp_three_hour));
-                minuteHand.setImageDrawable(g().getDrawable(R.drawable.temp_three_min));
+                dialView.setImageDrawable(getResources().getDrawable(R.drawable.temp_three_dial));
+                hourHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_three_hour));
+                minuteHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_three_min));
                 break;
             case 4:
-                dialView.setImageDrawable(g().getDrawable(R.drawable.temp_four_dial));
-                hourHand.setImageDrawable(g().getDrawable(R.drawable.temp_four_hour));
-                minuteHand.setImageDrawable(g().getDrawable(R.drawable.temp_four_min));
+                dialView.setImageDrawable(getResources().getDrawable(R.drawable.temp_four_dial));
+                hourHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_four_hour));
+                minuteHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_four_min));
                 break;
             case 5:
-                dialView.setImageDrawable(g().getDrawable(R.drawable.temp_five_dial));
-                hourHand.setImageDrawable(g().getDrawable(R.drawable.temp_five_hour));
-                minuteHand.setImageDrawable(g().getDrawable(R.drawable.temp_five_min));
+                dialView.setImageDrawable(getResources().getDrawable(R.drawable.temp_five_dial));
+                hourHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_five_hour));
+                minuteHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_five_min));
                 break;
             case 6:
-                dialView.setImageDrawable(g().getDrawable(R.drawable.temp_six_dial));
-                hourHand.setImageDrawable(g().getDrawable(R.drawable.temp_six_hour));
-                minuteHand.setImageDrawable(g().getDrawable(R.drawable.temp_six_min));
+                dialView.setImageDrawable(getResources().getDrawable(R.drawable.temp_six_dial));
+                hourHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_six_hour));
+                minuteHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_six_min));
                 break;
             case 7:
-                dialView.setImageDrawable(g().getDrawable(R.drawable.temp_seven_dial));
-                hourHand.setImageDrawable(g().getDrawable(R.drawable.temp_seven_hour));
-                minuteHand.setImageDrawable(g().getDrawable(R.drawable.temp_seven_min));
+                dialView.setImageDrawable(getResources().getDrawable(R.drawable.temp_seven_dial));
+                hourHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_seven_hour));
+                minuteHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_seven_min));
                 break;
             case 8:
-                dialView.setImageDrawable(g().getDrawable(R.drawable.temp_eight_dial));
-                hourHand.setImageDrawable(g().getDrawable(R.drawable.temp_eight_hour));
-                minuteHand.setImageDrawable(g().getDrawable(R.drawable.temp_eight_min));
+                dialView.setImageDrawable(getResources().getDrawable(R.drawable.temp_eight_dial));
+                hourHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_eight_hour));
+                minuteHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_eight_min));
                 break;
             // The only style that hides the hands and the dial and shows the text views instead.
             case 9:
@@ -310,9 +310,9 @@ public final class ClockFaceFragment extends androidx.e.a.c {
                 break;
             case 10:
                 circleView.setVisibility(View.VISIBLE);
-                dialView.setImageDrawable(g().getDrawable(R.drawable.temp_nine_dial));
-                hourHand.setImageDrawable(g().getDrawable(R.drawable.temp_nine_hour));
-                minuteHand.setImageDrawable(g().getDrawable(R.drawable.temp_nine_min));
+                dialView.setImageDrawable(getResources().getDrawable(R.drawable.temp_nine_dial));
+                hourHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_nine_hour));
+                minuteHand.setImageDrawable(getResources().getDrawable(R.drawable.temp_nine_min));
                 break;
         }
         // the digital style keeps the analog hands hidden
@@ -327,14 +327,16 @@ public final class ClockFaceFragment extends androidx.e.a.c {
             @Override
             public void onClick(View v) {
                 // Set the Lock Screen
-                SharedPreferences.Editor editor = f().getSharedPreferences("LockScreen", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences("LockScreen", Context.MODE_PRIVATE).edit();
                 editor.putInt("id", styleId);
                 editor.apply();
-                LockManager.getInstance().setContext(d());
+                LockManager.getInstance().setContext(getContext());
                 LockManager.getInstance().enableLockScreen();
-                Intent intent = new Intent(f(), Multiply_Alarm.class);
+                Intent intent = new Intent(getActivity(), Multiply_Alarm.class);
                 intent.putExtra("Select", true);
                 intent.putExtra("code", styleId);
+                startActivity(intent);
+                getActivity().finish();
             }
         });
 
@@ -421,37 +423,37 @@ public final class ClockFaceFragment extends androidx.e.a.c {
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // param1 and param2 stay null when h_3 is null.
-        if (h_3 != null) {
-            param1 = h_3.getString("param1");
-            param2 = h_3.getString("param2");
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public final void m() {
+    public final void onResume() {
         Log.i("Resume", "Lovely Dialog");
         // Only style 1 builds the help text below, and this happens each time m runs, before
         // super.m().
         if (styleId == 1) {
-            ((com.b.a.c) ((com.b.a.c) new com.b.a.c(f())
-                    .c()
-                    .b()
-                    .e()
-                    .f()
-                    .b("Help"))
-                    .a("Set as a Lockscreen:\nClick on a lock screen button, settings will appear on the screen enable lock screen option against night clock application" + "\n" +
+            ((com.solmerix.dialogs.InfoDialog) ((com.solmerix.dialogs.InfoDialog) new com.solmerix.dialogs.InfoDialog(getActivity())
+                    .applyAccentColor()
+                    .showInfoIcon()
+                    .enableDontShowAgain()
+                    .uncheckDontShowAgain()
+                    .setTitle("Help"))
+                    .setMessage("Set as a Lockscreen:\nClick on a lock screen button, settings will appear on the screen enable lock screen option against night clock application" + "\n" +
                             "\nSet as a Screensaver:\nClick on a screen screen button, settings will appear on the screen enable lock screen saver against night clock application"))
-                    .d();
+                    .show();
         }
-        super.m();
+        super.onResume();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onDetach() {
+        super.onDetach();
         // Drops the reference so nothing outlives this fragment through listener.
         listener = null;
     }

@@ -34,7 +34,7 @@ import java.util.Locale;
  * Previews the saved clock template, either analog hands or digital text, and leads to the
  * Templates picker. A background thread keeps the display in step with the clock.
  */
-public final class ClockFragment extends androidx.e.a.c {
+public final class ClockFragment extends androidx.fragment.app.Fragment {
 
     ImageView hour, min, dial, circle, prev, next;
     Thread timer;
@@ -107,12 +107,12 @@ public final class ClockFragment extends androidx.e.a.c {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.temp_one, container, false);
 
-        MobileAds.a(f(), "ca-app-pub-0000000000000000~0000000000");
-        ad = new InterstitialAd(f());
-        ad.setAdUnitId(f().getResources().getString(R.string.ad_id));
+        MobileAds.initialize(getActivity(), "ca-app-pub-0000000000000000~0000000000");
+        ad = new InterstitialAd(getActivity());
+        ad.setAdUnitId(getActivity().getResources().getString(R.string.ad_id));
         ad.loadAd(new AdRequest.Builder().build());
         ad.setAdListener(new AdListener() {
             @Override
@@ -138,8 +138,8 @@ public final class ClockFragment extends androidx.e.a.c {
             @Override
             public final void c() {
                 first = false;
-                ClockFragment.this.a(new Intent(ClockFragment.this.f(), Templates.class));
-                ClockFragment.this.f().finish();
+                ClockFragment.this.startActivity(new Intent(ClockFragment.this.getActivity(), Templates.class));
+                ClockFragment.this.getActivity().finish();
             }
 
             @Override
@@ -156,7 +156,7 @@ public final class ClockFragment extends androidx.e.a.c {
         dial = v.findViewById(R.id.dial);
         time = v.findViewById(R.id.time);
         day = v.findViewById(R.id.day);
-        Typeface typeface = Typeface.createFromAsset(f().getAssets(), "BebasNeue Light.otf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "BebasNeue Light.otf");
         time.setTypeface(typeface);
         day.setTypeface(typeface);
 
@@ -186,13 +186,13 @@ public final class ClockFragment extends androidx.e.a.c {
                     ad.a.c();
                 } else {
                     first = false;
-                    a(new Intent(f(), Templates.class));
-                    f().finish();
+                    startActivity(new Intent(getActivity(), Templates.class));
+                    getActivity().finish();
                 }
             }
         });
-        hour.setImageDrawable(g().getDrawable(R.drawable.temp_one_hour));
-        min.setImageDrawable(g().getDrawable(R.drawable.temp_one_min));
+        hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_one_hour));
+        min.setImageDrawable(getResources().getDrawable(R.drawable.temp_one_min));
 
 
         Date d1 = Calendar.getInstance().getTime();
@@ -260,41 +260,41 @@ public final class ClockFragment extends androidx.e.a.c {
 
         // Template id saved under "id" in the "LockScreen" preferences, 1 when absent. Ids 3 and
         // 10 also show the circle, and id 10 uses the "nine" drawables.
-        int clockID = f().getSharedPreferences("LockScreen", Context.MODE_PRIVATE).getInt("id", 1);
+        int clockID = getActivity().getSharedPreferences("LockScreen", Context.MODE_PRIVATE).getInt("id", 1);
         if (clockID == 1) {
-            dial.setImageDrawable(g().getDrawable(R.drawable.temp_one_dial));
-            hour.setImageDrawable(g().getDrawable(R.drawable.temp_one_hour));
-            min.setImageDrawable(g().getDrawable(R.drawable.temp_one_min));
+            dial.setImageDrawable(getResources().getDrawable(R.drawable.temp_one_dial));
+            hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_one_hour));
+            min.setImageDrawable(getResources().getDrawable(R.drawable.temp_one_min));
         }
         else if (clockID == 2) {
-            dial.setImageDrawable(g().getDrawable(R.drawable.temp_two_dial));
-            hour.setImageDrawable(g().getDrawable(R.drawable.temp_two_hour));
-            min.setImageDrawable(g().getDrawable(R.drawable.temp_two_min));
+            dial.setImageDrawable(getResources().getDrawable(R.drawable.temp_two_dial));
+            hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_two_hour));
+            min.setImageDrawable(getResources().getDrawable(R.drawable.temp_two_min));
         } else if (clockID == 3) {
             circle.setVisibility(View.VISIBLE);
-            dial.setImageDrawable(g().getDrawable(R.drawable.temp_three_dial));
-            hour.setImageDrawable(g().getDrawable(R.drawable.temp_three_hour));
-            min.setImageDrawable(g().getDrawable(R.drawable.temp_three_min));
+            dial.setImageDrawable(getResources().getDrawable(R.drawable.temp_three_dial));
+            hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_three_hour));
+            min.setImageDrawable(getResources().getDrawable(R.drawable.temp_three_min));
         } else if (clockID == 4) {
-            dial.setImageDrawable(g().getDrawable(R.drawable.temp_four_dial));
-            hour.setImageDrawable(g().getDrawable(R.drawable.temp_four_hour));
-            min.setImageDrawable(g().getDrawable(R.drawable.temp_four_min));
+            dial.setImageDrawable(getResources().getDrawable(R.drawable.temp_four_dial));
+            hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_four_hour));
+            min.setImageDrawable(getResources().getDrawable(R.drawable.temp_four_min));
         } else if (clockID == 5) {
-            dial.setImageDrawable(g().getDrawable(R.drawable.temp_five_dial));
-            hour.setImageDrawable(g().getDrawable(R.drawable.temp_five_hour));
-            min.setImageDrawable(g().getDrawable(R.drawable.temp_five_min));
+            dial.setImageDrawable(getResources().getDrawable(R.drawable.temp_five_dial));
+            hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_five_hour));
+            min.setImageDrawable(getResources().getDrawable(R.drawable.temp_five_min));
         } else if (clockID == 6) {
-            dial.setImageDrawable(g().getDrawable(R.drawable.temp_six_dial));
-            hour.setImageDrawable(g().getDrawable(R.drawable.temp_six_hour));
-            min.setImageDrawable(g().getDrawable(R.drawable.temp_six_min));
+            dial.setImageDrawable(getResources().getDrawable(R.drawable.temp_six_dial));
+            hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_six_hour));
+            min.setImageDrawable(getResources().getDrawable(R.drawable.temp_six_min));
         } else if (clockID == 7) {
-            dial.setImageDrawable(g().getDrawable(R.drawable.temp_seven_dial));
-            hour.setImageDrawable(g().getDrawable(R.drawable.temp_seven_hour));
-            min.setImageDrawable(g().getDrawable(R.drawable.temp_seven_min));
+            dial.setImageDrawable(getResources().getDrawable(R.drawable.temp_seven_dial));
+            hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_seven_hour));
+            min.setImageDrawable(getResources().getDrawable(R.drawable.temp_seven_min));
         } else if (clockID == 8) {
-            dial.setImageDrawable(g().getDrawable(R.drawable.temp_eight_dial));
-            hour.setImageDrawable(g().getDrawable(R.drawable.temp_eight_hour));
-            min.setImageDrawable(g().getDrawable(R.drawable.temp_eight_min));
+            dial.setImageDrawable(getResources().getDrawable(R.drawable.temp_eight_dial));
+            hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_eight_hour));
+            min.setImageDrawable(getResources().getDrawable(R.drawable.temp_eight_min));
         } else if (clockID == 9) {
             hour.setVisibility(View.GONE);
             min.setVisibility(View.GONE);
@@ -303,9 +303,9 @@ public final class ClockFragment extends androidx.e.a.c {
             day.setVisibility(View.VISIBLE);
         } else if (clockID == 10) {
             circle.setVisibility(View.VISIBLE);
-            dial.setImageDrawable(g().getDrawable(R.drawable.temp_nine_dial));
-            hour.setImageDrawable(g().getDrawable(R.drawable.temp_nine_hour));
-            min.setImageDrawable(g().getDrawable(R.drawable.temp_nine_min));
+            dial.setImageDrawable(getResources().getDrawable(R.drawable.temp_nine_dial));
+            hour.setImageDrawable(getResources().getDrawable(R.drawable.temp_nine_hour));
+            min.setImageDrawable(getResources().getDrawable(R.drawable.temp_nine_min));
         }
         // analog templates show their hands and dial; template 9 is digital only
         if (clockID >= 1 && clockID <= 10 && clockID != 9) {
@@ -408,26 +408,26 @@ public final class ClockFragment extends androidx.e.a.c {
         timer.start();
 
         // user guide dialog
-        com.b.a.c i = new com.b.a.c(f());
-        i.c()
-                .b()
-                .e()
-                .f()
-                .b("User Guide")
-                .a("Night Clock\n"
+        com.solmerix.dialogs.InfoDialog i = new com.solmerix.dialogs.InfoDialog(getActivity());
+        i.applyAccentColor()
+                .showInfoIcon()
+                .enableDontShowAgain()
+                .uncheckDontShowAgain()
+                .setTitle("User Guide")
+                .setMessage("Night Clock\n"
                         + "This feature provides you different analog and digital clock you can choose a clock for you locak screen and screen saver\n")
-                .d();
+                .show();
 
         return v;
     }
 
     @Override
-    public final void b(Bundle b) {
-        super.b(b);
+    public final void onCreate(Bundle b) {
+        super.onCreate(b);
     }
 
     @Override
-    public final void m() {
+    public final void onResume() {
         // notifyAll requires holding timer's monitor, otherwise it throws
         // IllegalMonitorStateException.
         if (timer.isInterrupted()) {
@@ -436,23 +436,23 @@ public final class ClockFragment extends androidx.e.a.c {
             }
         }
 
-        super.m();
+        super.onResume();
     }
 
 
     @Override
-    public final void n() {
+    public final void onPause() {
         // The loop tests isInterrupted, so this ends the thread. It is started only in the
         // view-building method, never again here.
         timer.interrupt();
-        super.n();
+        super.onPause();
     }
 
     @Override
-    public final void o() {
+    public final void onStop() {
 
         // Interrupting a thread that has already ended or been interrupted has no further effect.
         timer.interrupt();
-        super.o();
+        super.onStop();
     }
 }

@@ -54,18 +54,18 @@ public class MainActivity extends AppCompatActivity {
     // Pops the back stack of the given manager or, failing that, of a visible child fragment.
     private boolean popFragmentStack(FragmentManager fragmentManager) {
         if (fragmentManager != null) {
-            if (fragmentManager.d() > 0) {
-                fragmentManager.b();
-                ((Fragment)fragmentManager.e().get(f().d() - 1)).m();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
+                ((Fragment)fragmentManager.getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1)).onResume();
                 return true;
             } else {
-                List<Fragment> list = fragmentManager.e();
+                List<Fragment> list = fragmentManager.getFragments();
                 if (list != null && list.size() > 0) {
                     for (Fragment fragment : list) {
-                        if (fragment != null && fragment.i()) {
+                        if (fragment != null && fragment.isVisible()) {
                             // Searches depth-first. The first child manager that pops ends the
                             // search.
-                            if (popFragmentStack(fragment.h())) {
+                            if (popFragmentStack(fragment.getChildFragmentManager())) {
                                 return true;
                             }
                         }
@@ -402,8 +402,8 @@ public class MainActivity extends AppCompatActivity {
          */
         @Override
         public void onBackPressed() {
-            FragmentManager fragmentManager = f();
-           if (fragmentManager.d() > 0) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+           if (fragmentManager.getBackStackEntryCount() > 0) {
                 if (popFragmentStack(fragmentManager)) {
                     return;
                 }
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.savedState=savedInstanceState;
         setContentView(R.layout.activity_main);
-        d().a().b();
+        getSupportActionBar().hide();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(AdConfig.AD_UNIT_ID);
 
@@ -677,12 +677,12 @@ public class MainActivity extends AppCompatActivity {
             savedMinute = timePicker.getCurrentMinute();
         }
         SnoozeDetailFragment fragment = new SnoozeDetailFragment();
-        fragment.a(savedState);
-        FragmentTransaction ft = f().a();
+        fragment.setArguments(savedState);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Both fragments use the tag "my_fragment" but go into different containers.
-        ft.b(R.id.frame_layout, fragment, "my_fragment");
-        ft.a();
-        ft.d();
+        ft.replace(R.id.frame_layout, fragment, "my_fragment");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -709,10 +709,10 @@ public class MainActivity extends AppCompatActivity {
             savedMinute = timePicker.getCurrentMinute();
         }
         ToneSelectFragment fragment = new ToneSelectFragment();
-        fragment.a(savedState);
-        FragmentTransaction ft = f().a();
-        ft.b(R.id.frame_layout2, fragment, "my_fragment");
-        ft.a();
-        ft.d();
+        fragment.setArguments(savedState);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_layout2, fragment, "my_fragment");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 }

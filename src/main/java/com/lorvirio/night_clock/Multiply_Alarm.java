@@ -21,8 +21,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
-import com.github.javiersantos.materialstyleddialogs.enums.Style;
+import com.jalvavan.dialog.config.DialogConfig;
+import com.jalvavan.dialog.config.types.DialogTheme;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.draterel.night_clock.Templates.Templates;
@@ -52,10 +52,10 @@ public class Multiply_Alarm extends AppCompatActivity implements NavigationView.
     @Override
     public void onBackPressed()
     {
-        MaterialStyledDialog.Builder dialogConfig = new MaterialStyledDialog.Builder(Multiply_Alarm.this);
+        DialogConfig dialogConfig = new DialogConfig(Multiply_Alarm.this);
         dialogConfig.setTitle("Exit");
         dialogConfig.setDescription("Do you really want to exit?");
-        dialogConfig.setStyle(Style.HEADER_WITH_TITLE);
+        dialogConfig.setStyle(DialogTheme.ALTERNATE);
         dialogConfig.setHeaderColor(R.color.colorPrimaryDark);
         dialogConfig.setPositiveText("Yes").onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override

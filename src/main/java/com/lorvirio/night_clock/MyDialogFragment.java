@@ -337,7 +337,7 @@ public class MyDialogFragment extends Activity {
         TextView sampleTextView = (TextView) findViewById(R.id.timesss);
         sampleTextView.setText(sttr);
         final RippleBackground rippleBackground=(RippleBackground)findViewById(R.id.content);
-        rippleBackground.a();
+        rippleBackground.startRippleAnimation();
         dateText = (TextView) findViewById(R.id.datee);
 
         Date date = new Date();
@@ -434,7 +434,7 @@ public class MyDialogFragment extends Activity {
 
             @Override
             public void onClick(View v) {
-                rippleBackground.b();
+                rippleBackground.stopRippleAnimation();
                 // Marked handled at once, before any ad, so a relaunch during the ad does not
                 // report this alarm as missed.
                 saveAlarmId(500);
@@ -486,7 +486,7 @@ public class MyDialogFragment extends Activity {
 
             @Override
             public void onClick(View v) {
-                rippleBackground.b();
+                rippleBackground.stopRippleAnimation();
                 // Marked handled at once, so a relaunch during the ad does not report a missed
                 // alarm.
                 saveAlarmId(500);

@@ -1,6 +1,7 @@
 package com.lorvirio.night_clock;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import android.widget.Toast;
  * Screen for choosing a snooze length from a fixed list. The selection is held in selectedItem
  * until b3 or b4 is pressed.
  */
-public final class SnoozeDetailFragment extends androidx.e.a.c {
+public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
     AppState s;
     /**
      * Starts as a single space, which matches no label, so pressing b3 before any row is tapped
@@ -33,18 +34,18 @@ public final class SnoozeDetailFragment extends androidx.e.a.c {
     };
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // With a null parent, the layout_ attributes on the root element of the inflated XML are
         // not applied.
         View result = inflater.inflate(R.layout.snoonedetail, null);
 
         final ListView listView = (ListView)result.findViewById(R.id.listview);
-        ((androidx.appcompat.app.e)f()).d().a().b();
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
 
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(f(), android.R.layout.simple_list_item_single_choice,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_single_choice,
                 duration ){
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -70,7 +71,7 @@ public final class SnoozeDetailFragment extends androidx.e.a.c {
                 // The adapter is backed by duration, so this is one of its labels, such as "10
                 // Min".
                 selectedItem=(String)listView.getItemAtPosition(position);
-                Toast.makeText(f(),selectedItem,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),selectedItem,Toast.LENGTH_SHORT).show();
             }
         });
         // Each branch passes the minute count from the chosen label to setVolume, for example 13
@@ -84,64 +85,64 @@ public final class SnoozeDetailFragment extends androidx.e.a.c {
                                       {
                                           int i = 2;
                                           s.setVolume(i);
-                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
-                                          a(intent);
-                                          f().finish();
+                                          startActivity(intent);
+                                          getActivity().finish();
                                       }
                                       else if (selectedItem .equals("4 Min"))
                                       {
                                           int i = 4;
                                           s.setVolume(i);
-                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
-                                          a(intent);
-                                          f().finish();
+                                          startActivity(intent);
+                                          getActivity().finish();
                                       }
                                       else if (selectedItem .equals("6 Min"))
                                       {
                                           int i = 6;
                                           s.setVolume(i);
-                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
-                                          a(intent);
-                                          f().finish();
+                                          startActivity(intent);
+                                          getActivity().finish();
                                       }
                                       else if (selectedItem .equals("10 Min"))
                                       {
                                           int i = 10;
                                           s.setVolume(i);
-                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
-                                          a(intent);
-                                          f().finish();
+                                          startActivity(intent);
+                                          getActivity().finish();
                                       }
                                       else if (selectedItem .equals("13 Min"))
                                       {
                                           int i = 13;
                                           s.setVolume(i);
-                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
-                                          a(intent);
-                                          f().finish();
+                                          startActivity(intent);
+                                          getActivity().finish();
                                       }
                                       else if (selectedItem .equals("15 Min"))
                                       {
                                           int i = 15;
                                           s.setVolume(i);
-                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
-                                          a(intent);
-                                          f().finish();
+                                          startActivity(intent);
+                                          getActivity().finish();
                                       }
                                       else if (selectedItem .equals("20 Min"))
                                       {
                                           int i = 20;
                                           s.setVolume(i);
-                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
-                                          a(intent);
-                                          f().finish();
+                                          startActivity(intent);
+                                          getActivity().finish();
                                       }
                                       else
                                       {
@@ -149,10 +150,10 @@ public final class SnoozeDetailFragment extends androidx.e.a.c {
                                           // listed above.
                                           int i=0;
                                           s.setVolume(i);
-                                          Intent intent = new Intent(f(),MainActivity.class);
+                                          Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
-                                          a(intent);
-                                          f().finish();
+                                          startActivity(intent);
+                                          getActivity().finish();
                                       }
                                   }
                               }
@@ -164,10 +165,10 @@ public final class SnoozeDetailFragment extends androidx.e.a.c {
                                   {
                                       int i=0;
                                       s.setVolume(i);
-                                      Intent intent = new Intent(f(),MainActivity.class);
+                                      Intent intent = new Intent(getActivity(),MainActivity.class);
                                       intent.putExtra("name","ssss");
-                                      a(intent);
-                                      f().finish();
+                                      startActivity(intent);
+                                      getActivity().finish();
                                   }
                               }
         );

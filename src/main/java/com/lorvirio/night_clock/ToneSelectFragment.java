@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import java.util.List;
  * list (add mode) holds savedSongs. A tap previews the tone in a loop, and Save stores the chosen
  * title.
  */
-public final class ToneSelectFragment extends androidx.e.a.c {
+public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
 
     MediaPlayer previewPlayer;
     MediaPlayer ringtonePlayer;
@@ -57,7 +58,7 @@ public final class ToneSelectFragment extends androidx.e.a.c {
      * This appends rather than replaces, so ringtones land after whatever the list already holds.
      */
     private void loadRingtones(ArrayList<SongItem> tones) {
-        RingtoneManager ringtoneMgr = new RingtoneManager(f());
+        RingtoneManager ringtoneMgr = new RingtoneManager(getActivity());
 
         ringtoneMgr.setType(RingtoneManager.TYPE_RINGTONE);
 
@@ -76,26 +77,26 @@ public final class ToneSelectFragment extends androidx.e.a.c {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.tone_layout, null);
-        prefs =f().getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        prefs =getActivity().getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
         toneListView=(ListView) myView.findViewById(R.id.listview);
         addToneListView=(ListView) myView.findViewById(R.id.addTonelistview);
 
-        ((androidx.appcompat.app.e) f()).d().a().b();
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().hide();
 
         cancelButton=(Button)myView.findViewById(R.id.cancel);
         addToneButton=(Button)myView.findViewById(R.id.AddToneButton);
         toneListLayout=(LinearLayout)myView.findViewById(R.id.tonelist);
         addToneLayout=(LinearLayout)myView.findViewById(R.id.addToneList);
 
-        dbHelper=new AlarmDatabase(d());
+        dbHelper=new AlarmDatabase(getContext());
         List<SongItem> songs = new ArrayList<SongItem>();
-        dbHelper.db = dbHelper.getReadableDatabase();
+        dbHelper.s = dbHelper.getReadableDatabase();
         // Column 0 is read as the title and column 1 as the Uri string. An empty table leaves the
         // cursor after the last row at once, so the list stays empty.
-        Cursor cursor = dbHelper.db.rawQuery("SELECT * FROM Songs", null);
+        Cursor cursor = dbHelper.s.rawQuery("SELECT * FROM Songs", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Log.w("auto text field", "gggggg");
@@ -103,8 +104,8 @@ public final class ToneSelectFragment extends androidx.e.a.c {
             cursor.moveToNext();
         }
         cursor.close();
-        dbHelper.db.close();
-        dbSongs=songs;
+        dbHelper.s.close();
+        savedSongs=new ArrayList<SongItem>(songs);
 
 
         savedTitles= new ArrayList<String>();
@@ -113,15 +114,15 @@ public final class ToneSelectFragment extends androidx.e.a.c {
 
         // Bundled tones are added before the device ringtones, so they head the list. Each Uri
         // joins the package name with a fixed resource number.
-        tones.add(new SongItem("Bird", Uri.parse("android.resource://" + f().getPackageName() + "/2131623937")));
-        tones.add(new SongItem("Guitar", Uri.parse("android.resource://" + f().getPackageName() + "/2131623942")));
-        tones.add(new SongItem("Bird Songs", Uri.parse("android.resource://" + f().getPackageName() + "/2131623938")));
-        tones.add(new SongItem("Koyal", Uri.parse("android.resource://" + f().getPackageName() + "/2131623945")));
-        tones.add(new SongItem("Morning", Uri.parse("android.resource://" + f().getPackageName() + "/2131623947")));
-        tones.add(new SongItem("Morning Bird", Uri.parse("android.resource://" + f().getPackageName() + "/2131623948")));
-        tones.add(new SongItem("Nice wake up Alarm", Uri.parse("android.resource://" + f().getPackageName() + "/2131623950")));
-        tones.add(new SongItem("Rooster", Uri.parse("android.resource://" + f().getPackageName() + "/2131623951")));
-        tones.add(new SongItem("Whistle", Uri.parse("android.resource://" + f().getPackageName() + "/2131623955")));
+        tones.add(new SongItem("Bird", Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623937")));
+        tones.add(new SongItem("Guitar", Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623942")));
+        tones.add(new SongItem("Bird Songs", Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623938")));
+        tones.add(new SongItem("Koyal", Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623945")));
+        tones.add(new SongItem("Morning", Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623947")));
+        tones.add(new SongItem("Morning Bird", Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623948")));
+        tones.add(new SongItem("Nice wake up Alarm", Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623950")));
+        tones.add(new SongItem("Rooster", Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623951")));
+        tones.add(new SongItem("Whistle", Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131623955")));
         loadRingtones(tones);
         try {
             for (int i = 0; i < tones.size(); i++) {
@@ -142,10 +143,10 @@ public final class ToneSelectFragment extends androidx.e.a.c {
         }
         // This backs the add list. A tapped title is looked up again in savedSongs to find its
         // Uri.
-        final ArrayAdapter<String> titlesAdapter = new ArrayAdapter<String>(f(),
+        final ArrayAdapter<String> titlesAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_single_choice, savedTitles);
 
-        final ArrayAdapter<String> ringtonelistAdapter = new ArrayAdapter<String>(f(),
+        final ArrayAdapter<String> ringtonelistAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_single_choice, titles){
             // Only the text size changes, to 20 sp; the row keeps the stock single-choice layout.
             @Override
@@ -194,12 +195,12 @@ public final class ToneSelectFragment extends androidx.e.a.c {
                             String title = song.title;
                             String uri = song.uri.toString();
                             try {
-                                dbHelper.db = dbHelper.getWritableDatabase();
+                                dbHelper.s = dbHelper.getWritableDatabase();
                                 ContentValues values = new ContentValues();
                                 values.put("titlename", title);
                                 values.put("songUrl", uri);
-                                dbHelper.db.insert("Songs", null, values);
-                                dbHelper.db.close();
+                                dbHelper.s.insert("Songs", null, values);
+                                dbHelper.s.close();
                             } catch (Exception e) {
 
                             }
@@ -215,10 +216,10 @@ public final class ToneSelectFragment extends androidx.e.a.c {
 
                 // Leaves by starting MainActivity and finishing the host activity, so this screen
                 // is not kept on the back stack.
-                Intent i = new Intent(f(),MainActivity.class);
+                Intent i = new Intent(getActivity(),MainActivity.class);
                 i.putExtra("name", "gggg");
-                ToneSelectFragment.this.a(i);
-                f().finish();
+                ToneSelectFragment.this.startActivity(i);
+                getActivity().finish();
 
             }
         });
@@ -257,10 +258,10 @@ public final class ToneSelectFragment extends androidx.e.a.c {
                     AppState.setHourFormat(R.raw.rooster_alarm);
                     AppState.setLabelText(selectedUri);
 
-                    Intent i = new Intent(f(), MainActivity.class);
+                    Intent i = new Intent(getActivity(), MainActivity.class);
                     i.putExtra("name", "gggg");
-                    ToneSelectFragment.this.a(i);
-                    f().finish();
+                    ToneSelectFragment.this.startActivity(i);
+                    getActivity().finish();
                 }
             }
         });
@@ -293,7 +294,7 @@ public final class ToneSelectFragment extends androidx.e.a.c {
                     SongItem song = tones.get(i);
                     if (selectedTitle.equals(song.title)) {
 
-                        previewPlayer = MediaPlayer.create(f(), song.uri);
+                        previewPlayer = MediaPlayer.create(getActivity(), song.uri);
                         selectedUri = song.uri.toString();
                     }
                 }
@@ -306,7 +307,7 @@ public final class ToneSelectFragment extends androidx.e.a.c {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 selectedTitle = (String)addToneListView.getItemAtPosition(position);
-                Toast.makeText(d(), selectedTitle,
+                Toast.makeText(getContext(), selectedTitle,
                         Toast.LENGTH_SHORT).show();
                 Log.i("Ringtone222", selectedTitle);
 
@@ -325,7 +326,7 @@ public final class ToneSelectFragment extends androidx.e.a.c {
                     Log.i("Ringtone", song.title);
                     Log.i("Ringtone", song.uri.toString());
                     if (selectedTitle.equals(song.title)) {
-                        ringtonePlayer = MediaPlayer.create(f(), song.uri);
+                        ringtonePlayer = MediaPlayer.create(getActivity(), song.uri);
                         selectedUri = song.uri.toString();
                     }
                 }
@@ -360,8 +361,8 @@ public final class ToneSelectFragment extends androidx.e.a.c {
     }
 
     @Override
-    public void q(){
-        super.q();
+    public void onDetach(){
+        super.onDetach();
 
         // Both previews are stopped, each guarded because either may never have been created.
         try{

@@ -33,21 +33,19 @@ public abstract class DialogBuilder<T extends DialogBuilder> {
         // getLayoutId runs inside this constructor, before subclass fields are initialized.
         // Implementations must return a constant and not read instance fields.
         int layoutId = getLayoutId();
-        androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         // The layout is inflated without a parent and becomes the dialog's custom view.
-        contentView = LayoutInflater.from(builder.a.a)
+        contentView = LayoutInflater.from(builder.getContext())
                 .inflate(layoutId, null);
-        builder.a.z = contentView;
-        builder.a.y = 0;
-        builder.a.E = false;
-        dialog = builder.a();
+        builder.setView(contentView);
+        dialog = builder.create();
 
         // Views are looked up once. If an id is missing from the layout, the field is null and the
         // matching setter throws NullPointerException.
-        iconView = findView(Res.id.ld_icon);
-        titleView = findView(Res.id.ld_title);
-        messageView = findView(Res.id.ld_message);
-        topTitleView = findView(Res.id.ld_top_title);
+        iconView = findView(R.id.ld_icon);
+        titleView = findView(R.id.ld_title);
+        messageView = findView(R.id.ld_message);
+        topTitleView = findView(R.id.ld_top_title);
     }
 
     /**
@@ -66,8 +64,8 @@ public abstract class DialogBuilder<T extends DialogBuilder> {
     }
 
     public final T applyAccentColor() {
-        int accentColor = androidx.core.a.a_2.c(contentView.getContext(), R.color.colorAccent);
-        findView(Res.id.ld_color_area).setBackgroundColor(accentColor);
+        int accentColor = androidx.core.content.ContextCompat.getColor(contentView.getContext(), R.color.colorAccent);
+        findView(R.id.ld_color_area).setBackgroundColor(accentColor);
         return (T) this;
     }
 

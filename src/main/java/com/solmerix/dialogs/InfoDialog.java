@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import com.lorvirio.night_clock.R;
+
 public final class InfoDialog extends DialogBuilder<InfoDialog> {
     private Button confirmButton;
     CheckBox checkBox;
@@ -18,8 +20,8 @@ public final class InfoDialog extends DialogBuilder<InfoDialog> {
     public InfoDialog(Context context) {
         super(context);
 
-        checkBox = findView(Res.id.ld_cb_dont_show_again);
-        confirmButton = findView(Res.id.ld_btn_confirm);
+        checkBox = findView(R.id.ld_cb_dont_show_again);
+        confirmButton = findView(R.id.ld_btn_confirm);
         // The default handler only dismisses the dialog; enableDontShowAgain replaces it.
         confirmButton.setOnClickListener(new ClickHandler());
 
@@ -28,7 +30,7 @@ public final class InfoDialog extends DialogBuilder<InfoDialog> {
 
     @Override
     protected final int getLayoutId() {
-        return Res.layout.dialog_info;
+        return R.layout.dialog_info;
     }
 
     @Override

@@ -1,15 +1,20 @@
 package com.jalvavan.dialog.config;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.jalvavan.dialog.config.types.DialogTheme;
 import com.jalvavan.dialog.config.types.Gravity;
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.i;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 /**
  * Holds the settings for one dialog. The constructor fills defaults that callers may overwrite
@@ -18,8 +23,8 @@ import com.afollestad.materialdialogs.i;
 public final class DialogConfig {
     public View customView;
 
-    public f.a builder;
-    public f dialog;
+    public MaterialDialog.Builder builder;
+    public MaterialDialog dialog;
 
     public CharSequence title;
     public CharSequence content;
@@ -46,14 +51,14 @@ public final class DialogConfig {
     public Drawable positiveIcon;
     public Drawable negativeIcon;
 
-    public f.i positiveCallback;
-    public f.i negativeCallback;
-    public f.i neutralCallback;
+    public MaterialDialog.SingleButtonCallback positiveCallback;
+    public MaterialDialog.SingleButtonCallback negativeCallback;
+    public MaterialDialog.SingleButtonCallback neutralCallback;
 
     public Context context;
     public DialogConfig(Context context) {
         this.context = context;
-        builder = new f.a(context).a(i.a);
+        builder = new MaterialDialog.Builder(context).theme(Theme.LIGHT);
         theme = DialogTheme.DEFAULT;
         // By default the dialog is cancelable, but a touch outside it does not cancel it.
         cancelable = true;
@@ -66,12 +71,85 @@ public final class DialogConfig {
         // The accent color defaults to the theme's colorPrimary. Passing true follows attribute
         // references, so data holds the final color value.
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(Res.attr.colorPrimary, typedValue, true);
+        context.getTheme().resolveAttribute(com.lorvirio.night_clock.R.attr.colorPrimary, typedValue, true);
         accentColor = typedValue.data;
         wrapInScrollView = false;
         // The progress maximum defaults to 5.
         progressMax = 5;
         dimBackground = true;
         imageScaleType = ImageView.ScaleType.CENTER_CROP;
+    }
+
+    public DialogConfig setTitle(CharSequence title) {
+        this.title = title;
+        return this;
+    }
+
+    public DialogConfig setDescription(CharSequence description) {
+        this.content = description;
+        return this;
+    }
+
+    public DialogConfig setStyle(int theme) {
+        this.theme = theme;
+        return this;
+    }
+
+    public DialogConfig setHeaderColor(int colorRes) {
+        this.accentColor = ContextCompat.getColor(context, colorRes);
+        return this;
+    }
+
+    public DialogConfig setPositiveText(String positiveText) {
+        this.positiveText = positiveText;
+        return this;
+    }
+
+    public DialogConfig onPositive(MaterialDialog.SingleButtonCallback callback) {
+        this.positiveCallback = callback;
+        return this;
+    }
+
+    public DialogConfig setNegativeText(String negativeText) {
+        this.negativeText = negativeText;
+        return this;
+    }
+
+    public DialogConfig onNegative(MaterialDialog.SingleButtonCallback callback) {
+        this.negativeCallback = callback;
+        return this;
+    }
+
+    /**
+     * Builds the dialog: a header in the accent colour over the description. The ALTERNATE theme
+     * puts the title in the header, the DEFAULT theme leaves it to the dialog's own title.
+     */
+    public MaterialDialog show() {
+        LinearLayout view = new LinearLayout(context);
+        view.setOrientation(LinearLayout.VERTICAL);
+        TextView header = new TextView(context);
+        header.setBackgroundColor(accentColor);
+        header.setTextColor(Color.WHITE);
+        header.setTextSize(20);
+        header.setPadding(48, 48, 48, 48);
+        view.addView(header);
+        if (DialogConfig$1.switchMap[theme - 1] == 2) {
+            header.setText(title);
+        } else {
+            builder.title(title);
+        }
+        TextView description = new TextView(context);
+        description.setText(content);
+        description.setPadding(48, 48, 48, 0);
+        view.addView(description);
+        builder.customView(view, wrapInScrollView)
+                .cancelable(cancelable)
+                .canceledOnTouchOutside(cancelOnTouchOutside)
+                .positiveText(positiveText)
+                .negativeText(negativeText)
+                .onPositive(positiveCallback)
+                .onNegative(negativeCallback);
+        dialog = builder.show();
+        return dialog;
     }
 }

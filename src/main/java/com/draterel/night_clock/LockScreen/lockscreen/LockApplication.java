@@ -3,7 +3,7 @@ package com.draterel.night_clock.LockScreen.lockscreen;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.h.a;
+import androidx.multidex.MultiDex;
 
 import com.lorvirio.night_clock.ScreenSaver.Daydream;
 
@@ -18,7 +18,7 @@ public class LockApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		a.a(this);
+		MultiDex.install(this);
 		// Starts the Daydream service on every process start.
 		Intent i = new Intent(this,Daydream.class);
 		startService(i);

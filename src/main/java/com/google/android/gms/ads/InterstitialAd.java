@@ -8,13 +8,13 @@ import com.google.android.gms.internal.ads.dqa;
 /**
  * Every call is forwarded to the dqa created in the constructor.
  */
-public final class i {
+public final class InterstitialAd {
     public final dqa a;
     /**
      * The listener always goes to dqa. If it also implements dmq, it is passed a second time
      * through the dmq overload.
      */
-    public final void a(b_2 listener) {
+    public final void setAdListener(AdListener listener) {
         a.a(listener);
 
         if (listener instanceof dmq) {
@@ -22,7 +22,7 @@ public final class i {
         }
     }
 
-    public final void a(d_2 request) {
+    public final void loadAd(AdRequest request) {
         a.a(request.a);
     }
 
@@ -30,11 +30,11 @@ public final class i {
         a.a(flag);
     }
 
-    public final void a(String text) {
+    public final void setAdUnitId(String text) {
         a.a(text);
     }
 
-    public i(Context context) {
+    public InterstitialAd(Context context) {
         a = new dqa(context);
         com.google.android.gms.common.internal.i.a(context, "Context cannot be null");
     }

@@ -15,13 +15,13 @@ import com.google.android.gms.internal.ads.jn;
 import com.google.android.gms.internal.ads.js;
 import com.google.android.gms.internal.ads.wq;
 
-public final class j {
+public final class MobileAds {
 
     /**
      * Runs under the dqd.a lock. Once manager.b is set, later calls do nothing. A null context
      * throws only while manager.b is still unset.
      */
-    public static void a(Context context, String str) {
+    public static void initialize(Context context, String str) {
         dqd manager = dqd.a();
         synchronized (dqd.a) {
             if (manager.b != null) {

@@ -1,0 +1,23 @@
+/* Stand-in for the Google Mobile Ads SDK (not served): it never loads an ad and sends nothing. */
+package com.google.android.gms.ads;
+
+/** Ad events; every callback does nothing until overridden. */
+public class AdListener {
+    public void a() {
+    }
+
+    public void a(int errorCode) {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+
+    public void d() {
+    }
+
+    public void e() {
+    }
+}
