@@ -74,10 +74,16 @@ public class Alarmadd extends AppWidgetProvider {
                 hour1="07:";
                 break;
             case 20:
-            case 21:
-            case 22:
-            case 23:
                 hour1="08:";
+                break;
+            case 21:
+                hour1="09:";
+                break;
+            case 22:
+                hour1="10:";
+                break;
+            case 23:
+                hour1="11:";
                 break;
             case 10:
                 hour1="10:";
