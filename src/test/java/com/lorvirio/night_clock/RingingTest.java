@@ -1,0 +1,290 @@
+package com.lorvirio.night_clock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.os.PowerManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/** Jobs 15 to 19: the alarm broadcast, the tone, the alarm screens and the receivers that stop it. */
+@RunWith(RobolectricTestRunner.class)
+public class RingingTest {
+    private Application context;
+    private AlarmDatabase database;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        database = new AlarmDatabase(context);
+        prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        shadowOf(context).clearStartedServices();
+    }
+
+    /** Stores alarm 42 "Wake" at 19:05 with 5 snooze minutes, ringing every day when everyDay. */
+    private void store(boolean everyDay, int snooze, int snoozeOn) {
+        int day = everyDay ? 1 : 0;
+        database.insertAlarm(1905, snooze, day, day, day, day, day, day, day, 42, 0, 9, 19, 5, "Wake",
+                "content://media/internal/audio/media/3", snoozeOn);
+    }
+
+    private void ring(boolean screenOn) {
+        shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(screenOn);
+        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class).putExtra("id", 42));
+    }
+
+    private Notification notification() {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm alarmFor(int requestCode) {
+        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    private static long tomorrowAt(int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis() + 86400001;
+    }
+
+    private void assertRearmedForTomorrow() {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(42);
+        assertEquals(tomorrowAt(19, 5), alarm.getTriggerAtMs());
+        assertEquals(42, shadowOf(alarm.operation).getSavedIntent().getIntExtra("id", 0));
+    }
+
+    private void assertToneStopped() {
+        assertEquals(RingtonePlayingService.class.getName(),
+                shadowOf(context).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void screenOnPostsNotificationAndStartsTheTone() {
+        store(true, 5, 1);
+        ring(true);
+        Notification notification = notification();
+        assertEquals("Wake", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Dismiss", notification.actions[0].title.toString());
+        assertEquals("Snooze", notification.actions[1].title.toString());
+        assertEquals(MyDialogFragment.DISMISS_ACTION, shadowOf(notification.actions[0].actionIntent).getSavedIntent().getAction());
+        assertEquals(MyDialogFragment.SNOOZE_ACTION, shadowOf(notification.actions[1].actionIntent).getSavedIntent().getAction());
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Intent tone = shadowOf(context).getNextStartedService();
+        assertEquals(RingtonePlayingService.class.getName(), tone.getComponent().getClassName());
+        assertEquals("content://media/internal/audio/media/3", tone.getStringExtra("id"));
+        assertEquals(9, tone.getIntExtra("vol", 0));
+        assertEquals(42, AppState.getTone());
+        assertEquals(42, prefs.getInt("id", 0));
+        assertEquals(42, prefs.getInt("key", 0));
+    }
+
+    @Test
+    public void anUnhandledEarlierAlarmIsReportedAsMissed() {
+        store(true, 5, 1);
+        database.insertAlarm(605, 0, 1, 1, 1, 1, 1, 1, 1, 41, 0, 9, 6, 5, "Early", "x", 1);
+        prefs.edit().putInt("id", 41).putInt("key", 41).commit();
+        ring(true);
+        assertEquals("You Missed: Early at6:5", notification().extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+
+        prefs.edit().putInt("id", 500).commit();
+        ring(true);
+        assertTrue(TextUtils.isEmpty(notification().extras.getCharSequence(Notification.EXTRA_SUB_TEXT)));
+        assertEquals(42, prefs.getInt("id", 0));
+    }
+
+    @Test
+    public void screenOffOpensTheAlarmScreen() {
+        store(true, 5, 1);
+        ring(false);
+        Intent screen = shadowOf(context).getNextStartedActivity();
+        assertEquals(MyDialogFragment.class.getName(), screen.getComponent().getClassName());
+        assertEquals("Wake", screen.getStringExtra("name"));
+        assertEquals("content://media/internal/audio/media/3", shadowOf(context).getNextStartedService().getStringExtra("id"));
+        assertNull(notification());
+    }
+
+    @Test
+    public void onADayNotChosenTheAlarmMovesToTomorrow() {
+        store(false, 5, 1);
+        ring(true);
+        assertNull(notification());
+        assertNull(shadowOf(context).getNextStartedService());
+        assertRearmedForTomorrow();
+    }
+
+    @Test
+    public void tonePlaysLoopingAtTheAlarmVolumeUntilStopped() {
+        Intent start = new Intent(context, RingtonePlayingService.class).putExtra("id", "x").putExtra("vol", 7);
+        ServiceController<RingtonePlayingService> controller = Robolectric.buildService(RingtonePlayingService.class, start).create().startCommand(0, 1);
+        RingtonePlayingService service = controller.get();
+        ShadowMediaPlayer player = shadowOf(service.mediaPlayer);
+        assertEquals(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), player.getDataSource());
+        assertTrue(service.mediaPlayer.isLooping());
+        assertTrue(service.mediaPlayer.isPlaying());
+        assertEquals(7, ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(shadowOf(context).getRegisteredReceivers().stream().anyMatch(r -> r.getBroadcastReceiver() instanceof Screenoff));
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+    }
+
+    @Test
+    public void aChosenTonePlaysItsOwnUri() {
+        Intent start = new Intent(context, RingtonePlayingService.class).putExtra("id", "content://media/internal/audio/media/3").putExtra("vol", 3);
+        RingtonePlayingService service = Robolectric.buildService(RingtonePlayingService.class, start).create().startCommand(0, 1).get();
+        assertEquals(DataSource.toDataSource(context, android.net.Uri.parse("content://media/internal/audio/media/3")),
+                shadowOf(service.mediaPlayer).getDataSource());
+    }
+
+    private MyDialogFragment alarmScreen(String action) {
+        AppState.setTone(42);
+        Intent intent = new Intent(context, MyDialogFragment.class).putExtra("name", "Wake").setAction(action);
+        return Robolectric.buildActivity(MyDialogFragment.class, intent).setup().get();
+    }
+
+    private String text(MyDialogFragment screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void alarmScreenShowsTheAlarmAndDismissReArmsForTomorrow() {
+        store(true, 5, 1);
+        database.insertAlarm(605, 0, 1, 1, 1, 1, 1, 1, 1, 41, 0, 9, 6, 5, "Early", "x", 1);
+        prefs.edit().putInt("id", 41).putInt("key", 41).commit();
+        MyDialogFragment screen = alarmScreen(null);
+        assertEquals("07:05 PM", text(screen, R.id.timesss));
+        assertEquals(new SimpleDateFormat("MMMM d, yyyy ").format(new Date()), text(screen, R.id.datee));
+        assertEquals("Wake", text(screen, R.id.name));
+        assertEquals("You Missed: Early at6:5", text(screen, R.id.missedAlarm));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button2).getVisibility());
+
+        screen.findViewById(R.id.button).performClick();
+        assertToneStopped();
+        assertRearmedForTomorrow();
+        assertEquals(500, prefs.getInt("id", 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void snoozeRingsAgainAfterTheSnoozeMinutes() {
+        store(true, 5, 1);
+        MyDialogFragment screen = alarmScreen(null);
+        long before = System.currentTimeMillis();
+        screen.findViewById(R.id.button2).performClick();
+        assertToneStopped();
+        ShadowAlarmManager.ScheduledAlarm snooze = alarmFor(0);
+        assertTrue(snooze.getTriggerAtMs() >= before + 5 * 60000 && snooze.getTriggerAtMs() <= System.currentTimeMillis() + 5 * 60000);
+        assertEquals(42, shadowOf(snooze.operation).getSavedIntent().getIntExtra("id", 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void snoozeOfZeroMinutesMeansTwo() {
+        store(true, 0, 1);
+        long before = System.currentTimeMillis();
+        MyDialogFragment screen = alarmScreen(MyDialogFragment.SNOOZE_ACTION);
+        long trigger = alarmFor(0).getTriggerAtMs();
+        assertTrue(trigger >= before + 120000 && trigger <= System.currentTimeMillis() + 120000);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void snoozeIsHiddenWhenSwitchedOffAndTheNotificationSnoozeThenDismisses() {
+        store(true, 5, 0);
+        MyDialogFragment screen = alarmScreen(null);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.button2).getVisibility());
+        alarmScreen(MyDialogFragment.SNOOZE_ACTION);
+        assertNull(alarmFor(0));
+        assertRearmedForTomorrow();
+    }
+
+    @Test
+    public void notificationDismissActsAtLaunch() {
+        store(true, 5, 1);
+        ring(true);
+        assertNotNull(notification());
+        MyDialogFragment screen = alarmScreen(MyDialogFragment.DISMISS_ACTION);
+        assertToneStopped();
+        assertRearmedForTomorrow();
+        assertNull(notification());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void oldStyleAlertStopsOrSnoozes() {
+        store(true, 0, 1);
+        AppState.setTone(42);
+        AlertDialogClass alert = Robolectric.buildActivity(AlertDialogClass.class).setup().get();
+        alert.dialog.findViewById(R.id.ID_Ok).performClick();
+        assertToneStopped();
+        assertTrue(alert.isFinishing());
+
+        alert = Robolectric.buildActivity(AlertDialogClass.class).setup().get();
+        long before = System.currentTimeMillis();
+        alert.dialog.findViewById(R.id.ID_Cancel).performClick();
+        assertToneStopped();
+        long trigger = alarmFor(42).getTriggerAtMs();
+        assertTrue(trigger >= before + 120000 && trigger <= System.currentTimeMillis() + 120000);
+        assertFalse(alert.dialog.isShowing());
+    }
+
+    @Test
+    public void screenOffWhileRingingHandlesTheAlarm() {
+        store(true, 5, 1);
+        ring(true);
+        new Screenoff().onReceive(context, new Intent(Intent.ACTION_SCREEN_ON));
+        assertNotNull(notification());
+        new Screenoff().onReceive(context, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertToneStopped();
+        assertRearmedForTomorrow();
+        assertEquals(500, prefs.getInt("id", 0));
+        assertNull(notification());
+    }
+
+    @Test
+    public void stopNotificationToneStopsOnlyOnItsAction() {
+        new StopNotificationTone().onReceive(context, new Intent("other"));
+        assertNull(shadowOf(context).getNextStoppedService());
+        new StopNotificationTone().onReceive(context, new Intent(StopNotificationTone.ACTION_STOP_SERVICE));
+        assertToneStopped();
+    }
+}
