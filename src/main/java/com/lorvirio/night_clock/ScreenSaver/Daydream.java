@@ -55,8 +55,6 @@ public class Daydream extends DreamService {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        setInteractive(false);
-        setFullscreen(true);
         setContentView(R.layout.temp_one);
         findViewById(R.id.apply).setVisibility(View.GONE);
         findViewById(R.id.screen).setVisibility(View.GONE);
