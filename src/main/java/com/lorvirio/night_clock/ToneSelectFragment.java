@@ -132,7 +132,6 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
         }catch (Exception e){
             Log.i("fault3","sggsgssgsg");
         }
-        // If savedSongs is null, the exception is logged and the add list stays empty.
         try {
             for (int i = 0; i < savedSongs.size(); i++) {
                 SongItem song = savedSongs.get(i);

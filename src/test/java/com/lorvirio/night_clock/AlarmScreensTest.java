@@ -71,12 +71,14 @@ public class AlarmScreensTest {
         return null;
     }
 
-    private AlarmManager alarmManager() {
-        return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    private ShadowAlarmManager.ScheduledAlarm alarmFor(int id) {
+        return alarmFor(context, id);
     }
 
-    private ShadowAlarmManager.ScheduledAlarm alarmFor(int id) {
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager()).getScheduledAlarms()) {
+    /** The alarm set in AlarmManager with this request code, or null. */
+    static ShadowAlarmManager.ScheduledAlarm alarmFor(Context context, int id) {
+        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == id) {
                 return alarm;
             }

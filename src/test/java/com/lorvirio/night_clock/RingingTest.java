@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -69,13 +68,7 @@ public class RingingTest {
     }
 
     private ShadowAlarmManager.ScheduledAlarm alarmFor(int requestCode) {
-        AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
-                return alarm;
-            }
-        }
-        return null;
+        return AlarmScreensTest.alarmFor(context, requestCode);
     }
 
     private static long tomorrowAt(int hour, int minute) {
