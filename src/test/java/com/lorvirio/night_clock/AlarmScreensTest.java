@@ -95,7 +95,8 @@ public class AlarmScreensTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    private static Calendar at(int hour, int minute) {
+    /** Today at hour:minute, to the minute. */
+    static Calendar at(int hour, int minute) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);

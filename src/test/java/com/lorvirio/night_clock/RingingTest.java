@@ -72,12 +72,7 @@ public class RingingTest {
     }
 
     private static long tomorrowAt(int hour, int minute) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, minute);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis() + 86400001;
+        return AlarmScreensTest.at(hour, minute).getTimeInMillis() + 86400001;
     }
 
     private void assertRearmedForTomorrow() {
