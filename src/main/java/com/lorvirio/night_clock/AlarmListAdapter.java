@@ -24,12 +24,11 @@ import java.util.List;
 public final class AlarmListAdapter extends BaseAdapter {
 
 
-    TextView monText, tueText, wedText, thrText, friText, satText, sunText, ampmText, alarmNameText;
 
     Context context;
     /**
-     * This is static, so every row and adapter shares one flag. It picks the direction of the next
-     * toggle and flips on each tap, independent of the row's stored enabled value.
+     * The direction of a tap: 0 turns the row off, 1 turns it on. Each tap sets it from that row's
+     * stored enabled value.
      */
     static int toggleState;
     List<AlarmItem> alarms;
@@ -67,6 +66,7 @@ public final class AlarmListAdapter extends BaseAdapter {
         View row_view = inflater.inflate(R.layout.listshow, parent, false);
 
         final AlarmItem curItem = (AlarmItem) getItem(position);
+        TextView monText, tueText, wedText, thrText, friText, satText, sunText, ampmText, alarmNameText;
 
         TextView timeText = (TextView) row_view.findViewById(R.id.timeshow);
         monText = (TextView) row_view.findViewById(R.id.mon);
@@ -297,6 +297,7 @@ public final class AlarmListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 AlarmDatabase dbHandler = new AlarmDatabase(context);
+                toggleState = dbHandler.findAlarm(curItem.id).enabled == 1 ? 0 : 1;
 
                 // Turning off writes 0, cancels this alarm and also the request-code-0 alarm, then
                 // draws the row black.

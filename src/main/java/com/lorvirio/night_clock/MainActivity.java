@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears all day flags, the name field and the volume. Callers also reset snoozeCount and mode
-     * themselves.
+     * Clears all day flags, the name field, the volume, the snooze minutes and the tone. Callers
+     * also reset snoozeCount and mode themselves.
      */
     public final void resetForm() {
         mondayOn=0;
@@ -221,7 +221,8 @@ public class MainActivity extends AppCompatActivity {
         saturdayOn=0;
         nameField.setText("");
         volumeBar.setProgress(0);
-
+        AppState.setVolume(0);
+        AppState.setLabelText(" ");
     }
 
     public final void saveAlarm() {
@@ -257,9 +258,11 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (!mode.equals("editAlarm")) {
-            // New alarms get a random id from 35 to 94. It is used as the database key and as the
-            // PendingIntent request code, so two alarms can end up with the same id.
-            alarmId = new Random().nextInt(60) + 35;
+            // New alarms get a random id from 35 to 94 that no saved alarm has. It is used as the
+            // database key and as the PendingIntent request code.
+            do {
+                alarmId = new Random().nextInt(60) + 35;
+            } while (alarmDatabase.findAlarm(alarmId).id == alarmId);
         }
         Log.i("check", " " + snoozeCount);
         AppState.setSnoozeMinutes(alarmTime);
@@ -536,8 +539,9 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 snoozeDurationText.setText(AppState.getVolume() + " min");
             }
-            // An empty tone leaves the current tone title unchanged.
-            if(!AppState.getLabelText().isEmpty()) {
+            // An empty or one-character tone (the default alarm tone) leaves the current tone
+            // title unchanged.
+            if(AppState.getLabelText().length()>1) {
                 String title1 = RingtoneManager.getRingtone(this, Uri.parse(AppState.getLabelText())).getTitle(this);
                 toneText.setText(title1);
             }

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.RingtoneManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 /** Jobs 7 to 14 and 25: the alarm list and the add and edit form with its snooze and tone panels. */
@@ -40,15 +43,27 @@ public class AlarmScreensTest {
     private AlarmDatabase database;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         context = RuntimeEnvironment.getApplication();
         database = new AlarmDatabase(context);
         MainActivity.snoozeCount = 0;
         MainActivity.mode = " ";
         AppState.setVolume(0);
         AppState.setLabelText(" ");
-        AlarmListAdapter.toggleState = 0;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        devicePlays(context);
+    }
+
+    /** Makes playable what a device has: the default alarm tone, the app's raw files and these ringtones. */
+    static void devicePlays(Context context, String... ringtones) throws ReflectiveOperationException {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo());
+        for (Field raw : R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + raw.getInt(null)),
+                    new ShadowMediaPlayer.MediaInfo());
+        }
+        for (String ringtone : ringtones) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ringtone), new ShadowMediaPlayer.MediaInfo());
+        }
     }
 
     /** Stores an alarm on Monday and Wednesday at hour:minute, on, with snooze. */
@@ -220,6 +235,21 @@ public class AlarmScreensTest {
         long trigger = alarmFor(42).getTriggerAtMs();
         long today = at(7, 15).getTimeInMillis();
         assertTrue(trigger == today || trigger == today + 86400001);
+
+        form(new Intent().putExtra("name", "new")).onToggleClicked(null);
+        AlarmItem added = database.getAllAlarms().stream().filter(alarm -> alarm.id != 42).findFirst().get();
+        assertEquals(0, added.snoozeMinutes);
+        assertEquals(" ", added.tone);
+    }
+
+    @Test
+    public void aNewAlarmTakesTheIdNoOtherAlarmHas() {
+        for (int id = 35; id < 94; id++) {
+            store(database, id, 6, 30, "Alarm " + id);
+        }
+        form(new Intent().putExtra("name", "new")).onToggleClicked(null);
+        assertEquals(60, database.getAllAlarms().size());
+        assertEquals(94, database.findAlarm(94).id);
     }
 
     @Test
@@ -255,19 +285,24 @@ public class AlarmScreensTest {
     }
 
     @Test
-    public void switchingOffAndOnFollowsInDatabaseAndAlarmManager() {
-        store(database, 42, 6, 30, "Gym");
+    public void switchingOffAndOnFollowsEachRowsStoredState() {
+        store(database, 42, 6, 30, "Feed cat");
+        store(database, 43, 7, 0, "Call mum");
         AlarmListAdapter.scheduleAlarm(42, 6, 30, context);
+        AlarmListAdapter.scheduleAlarm(43, 7, 0, context);
         Multiply_Alarm main = StartTest.openMain(new Intent());
-        View row = row(main, 0);
-        row.findViewById(R.id.x).performClick();
+        View cat = row(main, 0);
+        cat.findViewById(R.id.x).performClick();
         assertEquals(0, database.findAlarm(42).enabled);
         assertNull(alarmFor(42));
-        assertEquals(Color.BLACK, ((TextView) row.findViewById(R.id.mon)).getCurrentTextColor());
-        row.findViewById(R.id.x).performClick();
+        assertEquals(Color.BLACK, ((TextView) cat.findViewById(R.id.mon)).getCurrentTextColor());
+        row(main, 1).findViewById(R.id.x).performClick();
+        assertEquals(0, database.findAlarm(43).enabled);
+        assertNull(alarmFor(43));
+        cat.findViewById(R.id.x).performClick();
         assertEquals(1, database.findAlarm(42).enabled);
         assertNotNull(alarmFor(42));
-        assertEquals(GREEN, ((TextView) row.findViewById(R.id.mon)).getCurrentTextColor());
+        assertEquals(GREEN, ((TextView) cat.findViewById(R.id.mon)).getCurrentTextColor());
     }
 
     @Test
@@ -288,6 +323,10 @@ public class AlarmScreensTest {
         MainActivity again = form(back);
         assertEquals("10 min", ((TextView) again.findViewById(R.id.setsnooze)).getText().toString());
         assertEquals("Nap", ((EditText) again.findViewById(R.id.name)).getText().toString());
+        again.onToggleClicked(null);
+        AlarmItem saved = database.getAllAlarms().get(0);
+        assertEquals(10, saved.snoozeMinutes);
+        assertEquals(" ", saved.tone);
     }
 
     @Test
@@ -309,9 +348,13 @@ public class AlarmScreensTest {
         ListView tones = panel.findViewById(R.id.listview);
         assertEquals("Bird", tones.getAdapter().getItem(0));
         assertEquals("Whistle", tones.getAdapter().getItem(8));
-        tones.performItemClick(null, 7, 7);
+        tones.performItemClick(null, 3, 3);
+        ToneSelectFragment picker = (ToneSelectFragment) form.getSupportFragmentManager().findFragmentById(R.id.frame_layout2);
+        assertTrue(picker.previewPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource("android.resource://com.lorvirio.night_clock/" + R.raw.koyal),
+                shadowOf(picker.previewPlayer).getDataSource());
         panel.findViewById(R.id.butt).performClick();
-        assertEquals("android.resource://com.lorvirio.night_clock/2131623951", AppState.getLabelText());
+        assertEquals("android.resource://com.lorvirio.night_clock/2131623945", AppState.getLabelText());
         assertEquals(R.raw.rooster_alarm, AppState.getHourFormat());
         Intent back = shadowOf(form).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());

@@ -43,11 +43,11 @@ public class RingingTest {
     private SharedPreferences prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         context = RuntimeEnvironment.getApplication();
         database = new AlarmDatabase(context);
         prefs = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        AlarmScreensTest.devicePlays(context, "content://media/internal/audio/media/3");
         shadowOf(context).clearStartedServices();
     }
 
