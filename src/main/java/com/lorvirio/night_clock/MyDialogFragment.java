@@ -227,6 +227,9 @@ public class MyDialogFragment extends Activity {
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
                 WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         database = new AlarmDatabase(this);
+        // The alarm this screen was opened for. Its buttons make it current again, as a later
+        // alarm may have changed AppState meanwhile.
+        alarmId = AppState.getTone();
         final AlarmItem alarmItem2 = database.findAlarm(AppState.getTone());
         // Mode 0 is MODE_PRIVATE. Screenoff writes "id" in this same "mypref" file.
         prefs = getSharedPreferences("mypref", 0);
@@ -283,8 +286,8 @@ public class MyDialogFragment extends Activity {
             min = String.valueOf(minute);
         }
         String sttr;
-        // Hours 10–12 are shown as they are. Hours 13–23 get a "0" prefix on the 12-hour value: 14
-        // gives "02:.. PM" and 22 gives "010:.. PM". Hours 0–9 use the default: 7 gives "7:05 AM"
+        // Hours 10–12 are shown as they are. Hours 13–23 give the two-digit 12-hour value: 14
+        // gives "02:.. PM" and 22 gives "10:.. PM". Hours 0–9 use the default: 7 gives "7:05 AM"
         // and 0 gives "0:05 AM".
         switch (hour){
             case 10:
@@ -324,10 +327,10 @@ public class MyDialogFragment extends Activity {
                 sttr="09"+":"+min+" PM";
                 break;
             case 22:
-                sttr="010"+":"+min+" PM";
+                sttr="10"+":"+min+" PM";
                 break;
             case 23:
-                sttr="011"+":"+min+" PM";
+                sttr="11"+":"+min+" PM";
                 break;
             default:
                 sttr = hour+":"+min +" AM";
@@ -435,6 +438,7 @@ public class MyDialogFragment extends Activity {
             @Override
             public void onClick(View v) {
                 rippleBackground.stopRippleAnimation();
+                AppState.setTone(alarmId);
                 // Marked handled at once, before any ad, so a relaunch during the ad does not
                 // report this alarm as missed.
                 saveAlarmId(500);
@@ -487,6 +491,7 @@ public class MyDialogFragment extends Activity {
             @Override
             public void onClick(View v) {
                 rippleBackground.stopRippleAnimation();
+                AppState.setTone(alarmId);
                 // Marked handled at once, so a relaunch during the ad does not report a missed
                 // alarm.
                 saveAlarmId(500);

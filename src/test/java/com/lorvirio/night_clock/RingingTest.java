@@ -51,10 +51,10 @@ public class RingingTest {
         shadowOf(context).clearStartedServices();
     }
 
-    /** Stores alarm 42 "Wake" at 19:05 with 5 snooze minutes, ringing every day when everyDay. */
+    /** Stores alarm 42 "Wake" at 22:30 with 5 snooze minutes, ringing every day when everyDay. */
     private void store(boolean everyDay, int snooze, int snoozeOn) {
         int day = everyDay ? 1 : 0;
-        database.insertAlarm(1905, snooze, day, day, day, day, day, day, day, 42, 0, 9, 19, 5, "Wake",
+        database.insertAlarm(2230, snooze, day, day, day, day, day, day, day, 42, 0, 9, 22, 30, "Wake",
                 "content://media/internal/audio/media/3", snoozeOn);
     }
 
@@ -77,7 +77,7 @@ public class RingingTest {
 
     private void assertRearmedForTomorrow() {
         ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(42);
-        assertEquals(tomorrowAt(19, 5), alarm.getTriggerAtMs());
+        assertEquals(tomorrowAt(22, 30), alarm.getTriggerAtMs());
         assertEquals(42, shadowOf(alarm.operation).getSavedIntent().getIntExtra("id", 0));
     }
 
@@ -179,7 +179,7 @@ public class RingingTest {
         database.insertAlarm(605, 0, 1, 1, 1, 1, 1, 1, 1, 41, 0, 9, 6, 5, "Early", "x", 1);
         prefs.edit().putInt("id", 41).putInt("key", 41).commit();
         MyDialogFragment screen = alarmScreen(null);
-        assertEquals("07:05 PM", text(screen, R.id.timesss));
+        assertEquals("10:30 PM", text(screen, R.id.timesss));
         assertEquals(new SimpleDateFormat("MMMM d, yyyy ").format(new Date()), text(screen, R.id.datee));
         assertEquals("Wake", text(screen, R.id.name));
         assertEquals("You Missed: Early at6:5", text(screen, R.id.missedAlarm));
@@ -203,6 +203,25 @@ public class RingingTest {
         assertTrue(snooze.getTriggerAtMs() >= before + 5 * 60000 && snooze.getTriggerAtMs() <= System.currentTimeMillis() + 5 * 60000);
         assertEquals(42, shadowOf(snooze.operation).getSavedIntent().getIntExtra("id", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anEarlierAlarmScreenUnderALaterOneSnoozesItsOwnAlarm() {
+        store(true, 5, 1);
+        database.insertAlarm(2215, 6, 1, 1, 1, 1, 1, 1, 1, 41, 0, 9, 22, 15, "Dog walk", "x", 1);
+        shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class).putExtra("id", 41));
+        MyDialogFragment dogWalk = Robolectric.buildActivity(MyDialogFragment.class, shadowOf(context).getNextStartedActivity()).setup().get();
+        ring(false);
+        Robolectric.buildActivity(MyDialogFragment.class, shadowOf(context).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.button).performClick();
+        assertRearmedForTomorrow();
+
+        long before = System.currentTimeMillis();
+        dogWalk.findViewById(R.id.button2).performClick();
+        ShadowAlarmManager.ScheduledAlarm snooze = alarmFor(0);
+        assertEquals(41, shadowOf(snooze.operation).getSavedIntent().getIntExtra("id", 0));
+        assertTrue(snooze.getTriggerAtMs() >= before + 6 * 60000 && snooze.getTriggerAtMs() <= System.currentTimeMillis() + 6 * 60000);
     }
 
     @Test
@@ -241,12 +260,13 @@ public class RingingTest {
     public void oldStyleAlertStopsOrSnoozes() {
         store(true, 0, 1);
         AppState.setTone(42);
-        AlertDialogClass alert = Robolectric.buildActivity(AlertDialogClass.class).setup().get();
+        Intent fromReceiver = new Intent(Intent.ACTION_MAIN).setClass(context, AlertDialogClass.class);
+        AlertDialogClass alert = Robolectric.buildActivity(AlertDialogClass.class, fromReceiver).setup().get();
         alert.dialog.findViewById(R.id.ID_Ok).performClick();
         assertToneStopped();
         assertTrue(alert.isFinishing());
 
-        alert = Robolectric.buildActivity(AlertDialogClass.class).setup().get();
+        alert = Robolectric.buildActivity(AlertDialogClass.class, fromReceiver).setup().get();
         long before = System.currentTimeMillis();
         alert.dialog.findViewById(R.id.ID_Cancel).performClick();
         assertToneStopped();
