@@ -23,8 +23,7 @@ public class Alarmadd extends AppWidgetProvider {
     public static String lastText = "";
     public static AppState appState = new AppState();
     /**
-     * Flips between 0 and 1 on each tap of any widget. It is not kept per widget, so taps on
-     * different widgets alternate between arming and cancelling.
+     * Set on each tap from the tapped alarm's stored state: 1 (on) cancels it, 0 (off) arms it.
      */
     public static int toggle = 0;
 
@@ -139,9 +138,8 @@ public class Alarmadd extends AppWidgetProvider {
             if( selectedId == alarmItem.id) {
 
 
-                // onReceive flips toggle before calling onUpdate. The first tap after start turns
-                // toggle from 0 to 1, so it takes the cancel branch; the second tap arms the
-                // alarm.
+                // onReceive sets toggle from the alarm's stored state before calling onUpdate: an
+                // alarm that is off is armed, one that is on is cancelled.
                 if (toggle == 0) {
                     int hour = alarmItem.hour;
                     int minute = alarmItem.minute;
@@ -192,8 +190,7 @@ public class Alarmadd extends AppWidgetProvider {
                         alarmManagerLong.setRepeating(AlarmManager.RTC_WAKEUP, selectedTimestamp, AlarmManager.INTERVAL_DAY, pendingIntent);
                     }
                     database.updateDismissed(alarmItem.id, 1);
-                    // Ids 3 and 55 leave lastText and the color code unchanged. The click intent
-                    // built below then carries whatever id was set before.
+                    // Ids 3 and 55 leave lastText and the color code unchanged.
                     if (id1 != 3 && id1 != 55) {
                         lastText = widgetText;
                         appState.setColorCode(lastText);
@@ -426,9 +423,8 @@ public class Alarmadd extends AppWidgetProvider {
 
             // Instruct the widget manager to update the widget
             Intent intent = new Intent(context, Alarmadd.class);
-            // The tap sends lastText back to this provider as a string. Because lastText is
-            // process-wide, it holds the id from the last widget drawn, not necessarily this one.
-            intent.putExtra("id",lastText);
+            // The tap sends this widget's alarm id back to this provider as a string.
+            intent.putExtra("id",widgetText);
             intent.setAction("MY_OWN_WIDGET_UPDATE");
             // Using appWidgetId as the request code keeps a separate click PendingIntent for each
             // widget.
@@ -437,9 +433,8 @@ public class Alarmadd extends AppWidgetProvider {
             Intent intent2 = new Intent(context, MainActivity.class); // start intent of your application class
             intent2.putExtra("name","editAlarm");
             Log.i("Alarmwidget", String.valueOf(alarmItem.id));
-            // MainActivity's "id" extra is the color code string, not necessarily this widget's
-            // alarm id.
-            intent2.putExtra("id","" + appState.getColorCode());
+            // MainActivity's "id" extra is this widget's alarm id.
+            intent2.putExtra("id","" + widgetText);
             Log.i("rrrww11",""+lastText);
             views.setOnClickPendingIntent(R.id.widget, PendingIntent.getActivity(context, appWidgetId, intent2, Intent.FLAG_ACTIVITY_NEW_TASK));
 
@@ -502,8 +497,8 @@ public class Alarmadd extends AppWidgetProvider {
             // method catches it.
             selectedId = Integer.parseInt(intent.getStringExtra("id"));
             Log.i("Alarmwidgetiggg", String.valueOf(appWidgetIds));
-            // Sets toggle to 1 when it was 0, and back to 0 otherwise.
-            toggle = (toggle == 0) ? toggle += 1 : 0;
+            // 1 when the tapped alarm is on, so it is cancelled; 0 when it is off, so it is armed.
+            toggle = new AlarmDatabase(context).findAlarm(selectedId).enabled;
             this.onUpdate(context, appWidgetManager, appWidgetIds);
 
             // call onUpdate with the appropriate args

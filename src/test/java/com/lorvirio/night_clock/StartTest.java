@@ -121,7 +121,7 @@ public class StartTest {
         Intent share = pick(main, R.id.shareIt);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         String text = share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text.endsWith("https://play.google.com/store/apps/details?id=com.lorvirio.night_clock"));
+        assertTrue(text.endsWith("app: https://play.google.com/store/apps/details?id=com.lorvirio.night_clock"));
 
         Intent more = pick(main, R.id.moreApps);
         assertEquals(Intent.ACTION_VIEW, more.getAction());
@@ -143,6 +143,9 @@ public class StartTest {
         assertNull(pick(main, R.id.privacyPolicy));
         DialogFragment privacy = (DialogFragment) main.getFragmentManager().findFragmentByTag("");
         Dialog dialog = privacy.getDialog();
+        TextView title = dialog.findViewById(android.R.id.title);
+        assertEquals("Privacy Policy", title.getText().toString());
+        assertTrue(title.isShown());
         dialog.findViewById(R.id.yesButton).performClick();
         assertTrue(dialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please Check the required field"));

@@ -57,50 +57,57 @@ public class WidgetTest {
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
     }
 
-    @Test
-    public void configuringBindsAnAlarmAndItsTapsArmCancelAndEdit() {
-        AlarmScreensTest.store(database, 42, 22, 7, "Late");
-        int widgetId = widgets.createWidget(Alarmadd.class, R.layout.widget);
-        Activity configure = configure(widgetId);
-        ListView list = configure.findViewById(R.id.listview);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("22:07", text(row, R.id.timeshow));
-        list.performItemClick(row, 0, 0);
-        assertEquals("42", AlarmaddConfigureActivity.loadText(context, widgetId));
-        assertEquals(Activity.RESULT_OK, shadowOf(configure).getResultCode());
-        assertEquals(widgetId, shadowOf(configure).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
-        assertTrue(configure.isFinishing());
+    private View tapImage(int widgetId) {
+        widgets.getViewFor(widgetId).findViewById(R.id.imageView2).performClick();
+        ShadowLooper.idleMainLooper();
+        return widgets.getViewFor(widgetId);
+    }
 
-        View widget = widgets.getViewFor(widgetId);
-        assertEquals("10:07", text(widget, R.id.timeshow));
+    @Test
+    public void twoConfiguredWidgetsEachArmCancelAndEditTheirOwnAlarm() {
+        AlarmScreensTest.store(database, 42, 19, 25, "Piano lesson");
+        AlarmScreensTest.store(database, 43, 4, 50, "Bakery shift");
+        int piano = widgets.createWidget(Alarmadd.class, R.layout.widget);
+        Activity configure = configure(piano);
+        ListView list = configure.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("19:25", text(row, R.id.timeshow));
+        list.performItemClick(row, 0, 0);
+        assertEquals("42", AlarmaddConfigureActivity.loadText(context, piano));
+        assertEquals(Activity.RESULT_OK, shadowOf(configure).getResultCode());
+        assertEquals(piano, shadowOf(configure).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        assertTrue(configure.isFinishing());
+        int bakery = widgets.createWidget(Alarmadd.class, R.layout.widget);
+        list = configure(bakery).findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+
+        View widget = widgets.getViewFor(piano);
+        assertEquals("07:25", text(widget, R.id.timeshow));
         assertEquals("PM", text(widget, R.id.ampm));
-        assertEquals("Late", text(widget, R.id.name));
+        assertEquals("Piano lesson", text(widget, R.id.name));
         assertEquals(AlarmScreensTest.GREEN, ((TextView) widget.findViewById(R.id.mon)).getCurrentTextColor());
         assertEquals(R.drawable.select_image, image(widget));
 
-        widget.findViewById(R.id.imageView2).performClick();
-        ShadowLooper.idleMainLooper();
-        widget = widgets.getViewFor(widgetId);
+        assertEquals(R.drawable.nonslected, image(tapImage(piano)));
         assertEquals(0, database.findAlarm(42).enabled);
         assertTrue(!armed(42));
-        assertEquals(R.drawable.nonslected, image(widget));
-
-        widget.findViewById(R.id.imageView2).performClick();
-        ShadowLooper.idleMainLooper();
-        widget = widgets.getViewFor(widgetId);
+        assertEquals(R.drawable.nonslected, image(tapImage(bakery)));
+        assertEquals(0, database.findAlarm(43).enabled);
+        assertEquals(R.drawable.select_image, image(tapImage(piano)));
         assertEquals(1, database.findAlarm(42).enabled);
         assertTrue(armed(42));
-        assertEquals(R.drawable.select_image, image(widget));
+        assertEquals(0, database.findAlarm(43).enabled);
+        assertTrue(!armed(43));
 
-        widget.performClick();
+        widgets.getViewFor(piano).performClick();
         Intent edit = shadowOf(context).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("editAlarm", edit.getStringExtra("name"));
         assertEquals("42", edit.getStringExtra("id"));
 
-        new Alarmadd().onDeleted(context, new int[]{widgetId});
-        assertEquals(context.getString(R.string.appwidget_text), AlarmaddConfigureActivity.loadText(context, widgetId));
+        new Alarmadd().onDeleted(context, new int[]{piano});
+        assertEquals(context.getString(R.string.appwidget_text), AlarmaddConfigureActivity.loadText(context, piano));
     }
 
     @Test
