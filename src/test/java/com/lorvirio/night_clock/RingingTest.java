@@ -59,8 +59,12 @@ public class RingingTest {
     }
 
     private void ring(boolean screenOn) {
+        ring(42, screenOn);
+    }
+
+    private void ring(int id, boolean screenOn) {
         shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(screenOn);
-        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class).putExtra("id", 42));
+        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class).putExtra("id", id));
     }
 
     private Notification notification() {
@@ -209,8 +213,7 @@ public class RingingTest {
     public void anEarlierAlarmScreenUnderALaterOneSnoozesItsOwnAlarm() {
         store(true, 5, 1);
         database.insertAlarm(2215, 6, 1, 1, 1, 1, 1, 1, 1, 41, 0, 9, 22, 15, "Dog walk", "x", 1);
-        shadowOf((PowerManager) context.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
-        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class).putExtra("id", 41));
+        ring(41, false);
         MyDialogFragment dogWalk = Robolectric.buildActivity(MyDialogFragment.class, shadowOf(context).getNextStartedActivity()).setup().get();
         ring(false);
         Robolectric.buildActivity(MyDialogFragment.class, shadowOf(context).getNextStartedActivity()).setup().get()
