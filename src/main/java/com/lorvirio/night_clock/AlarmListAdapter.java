@@ -105,13 +105,15 @@ public final class AlarmListAdapter extends BaseAdapter {
             minuteFormat=String.valueOf(minute);
         }
         // Turns a 24-hour value into a two-digit 12-hour string. For example, 7:05 gives "07:05",
-        // 18:30 gives "06:30", 0:15 gives "00:15" and 12:00 gives "12:00". Values outside 0 to 23
+        // 18:30 gives "06:30", 0:15 gives "12:15" and 12:00 gives "12:00". Values outside 0 to 23
         // fall to default and get a single "0" prefix, e.g. 24 gives "024:..".
         switch (hour) {
 
             default:
-            case 0:
                 formatTime = "0".concat(String.valueOf(hour) + ":" + minuteFormat);
+                break;
+            case 0:
+                formatTime = "12:" + minuteFormat;
                 break;
             case 1:
                 formatTime = "0".concat(String.valueOf(hour) + ":" + minuteFormat);

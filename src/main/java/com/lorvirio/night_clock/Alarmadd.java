@@ -90,6 +90,7 @@ public class Alarmadd extends AppWidgetProvider {
             case 11:
                 hour1="11:";
                 break;
+            case 0:
             case 12:
                 hour1="12:";
                 break;
@@ -401,6 +402,7 @@ public class Alarmadd extends AppWidgetProvider {
                 // color code.
                 lastText = widgetText;
 
+                views.setTextViewText(R.id.ampm, (alarmItem.hour < 12) ? "AM" : "PM");
                 views.setTextViewText(R.id.timeshow, formatTime(alarmItem.hour,alarmItem.minute));
                 views.setTextViewText(R.id.name, alarmItem.label);
                 views.setImageViewResource(R.id.imageView2, R.drawable.nonslected);
@@ -436,7 +438,7 @@ public class Alarmadd extends AppWidgetProvider {
             // MainActivity's "id" extra is this widget's alarm id.
             intent2.putExtra("id","" + widgetText);
             Log.i("rrrww11",""+lastText);
-            views.setOnClickPendingIntent(R.id.widget, PendingIntent.getActivity(context, appWidgetId, intent2, Intent.FLAG_ACTIVITY_NEW_TASK));
+            views.setOnClickPendingIntent(R.id.widget, PendingIntent.getActivity(context, appWidgetId, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
 
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             manager.updateAppWidget(appWidgetId, views);

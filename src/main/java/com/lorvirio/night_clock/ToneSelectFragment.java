@@ -279,6 +279,7 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
                 if(clickCount>0){
                     try {
                         previewPlayer.stop();
+                        previewPlayer.release();
                     }catch (Exception e){
 
                     }
@@ -298,8 +299,13 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
                     }
                 }
 
-                previewPlayer.start();
-                previewPlayer.setLooping(true);
+                // previewPlayer is null when the tone cannot be opened, so starting it is guarded.
+                try {
+                    previewPlayer.start();
+                    previewPlayer.setLooping(true);
+                }catch (Exception e){
+
+                }
             }});
 
         addToneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -313,6 +319,7 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
                 if(clickCount>0){
                     try {
                         ringtonePlayer.stop();
+                        ringtonePlayer.release();
                     }catch (Exception e){
                     }
 
@@ -363,14 +370,17 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
     public void onDetach(){
         super.onDetach();
 
-        // Both previews are stopped, each guarded because either may never have been created.
+        // Both previews are stopped and released, each guarded because either may never have been
+        // created.
         try{
             previewPlayer.stop();
+            previewPlayer.release();
         }catch (Exception e){
 
         }
         try {
             ringtonePlayer.stop();
+            ringtonePlayer.release();
         }catch (Exception e){
 
         }

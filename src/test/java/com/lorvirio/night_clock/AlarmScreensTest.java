@@ -146,7 +146,7 @@ public class AlarmScreensTest {
         store(database, 40, 0, 30, "Night");
         store(database, 41, 12, 0, "Noon");
         Multiply_Alarm main = StartTest.openMain(new Intent());
-        assertEquals("00:30", ((TextView) row(main, 0).findViewById(R.id.timeshow)).getText().toString());
+        assertEquals("12:30", ((TextView) row(main, 0).findViewById(R.id.timeshow)).getText().toString());
         assertEquals("AM", ((TextView) row(main, 0).findViewById(R.id.ampm)).getText().toString());
         assertEquals("12:00", ((TextView) row(main, 1).findViewById(R.id.timeshow)).getText().toString());
         assertEquals("PM", ((TextView) row(main, 1).findViewById(R.id.ampm)).getText().toString());
@@ -348,6 +348,9 @@ public class AlarmScreensTest {
         ListView tones = panel.findViewById(R.id.listview);
         assertEquals("Bird", tones.getAdapter().getItem(0));
         assertEquals("Whistle", tones.getAdapter().getItem(8));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://com.lorvirio.night_clock/" + R.raw.whistle),
+                new java.io.IOException("unreadable"));
+        tones.performItemClick(null, 8, 8);
         tones.performItemClick(null, 3, 3);
         ToneSelectFragment picker = (ToneSelectFragment) form.getSupportFragmentManager().findFragmentById(R.id.frame_layout2);
         assertTrue(picker.previewPlayer.isPlaying());
