@@ -279,8 +279,8 @@ catch(Exception e){
 
                            }else {
                                // Any other stored "id" reports the alarm saved under "key" as
-                               // missed. Only "id" is updated here, so "key" keeps naming that
-                               // earlier alarm for later firings.
+                               // missed. Both are then set to this alarm, so a later firing reports
+                               // this one if it goes unhandled too.
                                AlarmItem missAlarm = database.findAlarm(prefs.getInt("key",200));
                                // With label "Work", hour 7 and minute 5 this reads "You Missed:
                                // Work at7:5". Hour and minute are not zero-padded.
@@ -289,6 +289,7 @@ catch(Exception e){
                                stopRinging(context);
                                showNotification(context,missedMessage);
                                saveId(item.key);
+                               saveKey(item.key);
                            }
                            Log.i("Shared",""+prefs.getInt("id",200));
 
@@ -359,6 +360,7 @@ catch(Exception e){
                                 stopRinging(context);
                                 showNotification(context,missedMessage);
                                 saveId(item.key);
+                                saveKey(item.key);
                             }
                             Log.i("Shared",""+prefs.getInt("id",200));
 
@@ -426,6 +428,7 @@ catch(Exception e){
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);
+                            saveKey(item.key);
                         }
                         Log.i("Shared",""+prefs.getInt("id",200));
 
@@ -493,6 +496,7 @@ catch(Exception e){
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);
+                            saveKey(item.key);
                         }
                         Log.i("Shared",""+prefs.getInt("id",200));
 
@@ -560,6 +564,7 @@ catch(Exception e){
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);
+                            saveKey(item.key);
                         }
                         Log.i("Shared",""+prefs.getInt("id",200));
 
@@ -628,6 +633,7 @@ catch(Exception e){
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);
+                            saveKey(item.key);
                         }
                         Log.i("Shared",""+prefs.getInt("id",200));
 
@@ -696,6 +702,7 @@ catch(Exception e){
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);
+                            saveKey(item.key);
 
                         }
                         Log.i("Shared",""+prefs.getInt("id",200));

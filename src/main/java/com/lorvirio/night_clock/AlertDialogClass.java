@@ -12,7 +12,7 @@ import android.widget.Button;
 
 /**
  * Full-screen alarm prompt. OK stops the ringtone and Cancel snoozes; a background task also
- * closes the screen on its own after a timeout.
+ * closes the screen on its own after a timeout if no button is pressed.
  */
 public class AlertDialogClass extends Activity {
 
@@ -25,6 +25,7 @@ public class AlertDialogClass extends Activity {
 
     AlarmDatabase database;
     int currentId;
+    Thread ringTonePlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,9 +36,9 @@ public class AlertDialogClass extends Activity {
         database = new AlarmDatabase(this);
 
         appState = new AppState();
-        // Nothing here interrupts this thread. It still stops the service and calls finish three
-        // minutes later, even if a button already closed the screen.
-        Thread ringTonePlayer = new Thread(new AutoStopTask());
+        // Stops the service and calls finish three minutes later, unless a button interrupts it
+        // first.
+        ringTonePlayer = new Thread(new AutoStopTask());
         ringTonePlayer.start();
 
         builder = new AlertDialog.Builder(this);
@@ -95,6 +96,7 @@ public class AlertDialogClass extends Activity {
     {
         @Override
         public void onClick(View view) {
+            ringTonePlayer.interrupt();
 
             if(view.getId()==R.id.ID_Ok)
             {

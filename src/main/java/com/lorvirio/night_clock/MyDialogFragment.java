@@ -53,6 +53,7 @@ public class MyDialogFragment extends Activity {
     TextView nameText;
     TextView dateText;
     AppState idGenerator;
+    Thread t1;
 
     // Stops the ringtone after three minutes and schedules the alarm for the next day.
     final class AutoDismissTask implements Runnable {
@@ -62,8 +63,8 @@ public class MyDialogFragment extends Activity {
         public void run() {
             try {
                 // Waits 180 000 ms (3 minutes) on its own thread, then stops the tone, re-arms the
-                // alarm for tomorrow and finishes. Nothing in this class interrupts it. If it is
-                // interrupted, all three steps are skipped.
+                // alarm for tomorrow and finishes. Dismiss and snooze interrupt it, which skips all
+                // three steps.
                 Thread.sleep(1000 * 180);
                 Intent intent = new Intent(getApplicationContext(), RingtonePlayingService.class);
                 PendingIntent.getService(MyDialogFragment.this.getApplication(), 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -106,6 +107,7 @@ public class MyDialogFragment extends Activity {
     private void dismissAlarm() {
         AlarmItem alarmItem = database.findAlarm(AppState.getTone());
         saveAlarmId(500);
+        t1.interrupt();
         Intent intent = new Intent(getApplicationContext(), RingtonePlayingService.class);
         PendingIntent.getService(MyDialogFragment.this.getApplication(), 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         intent.setAction(RingtonePlayingService.ACTION_DISMISS);
@@ -167,9 +169,10 @@ public class MyDialogFragment extends Activity {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        // One day plus 1 ms from today's alarm time. For example, 07:30 today becomes 07:30:00.001
-        // tomorrow, however late the alarm was handled.
-        long nextTime = calendar.getTimeInMillis() + 86400001;
+        // Today's alarm time, or one day plus 1 ms later once it has passed. For example, 07:30
+        // handled at 07:31 becomes 07:30:00.001 tomorrow, and 23:55 snoozed to 00:05 rings again
+        // at 23:55 that day.
+        long nextTime = calendar.getTimeInMillis() + (calendar.getTimeInMillis() <= System.currentTimeMillis() ? 86400001 : 0);
         Intent intent = new Intent(getApplicationContext(), AlarmReceiver.class);
         alarmId = AppState.getTone();
         intent.putExtra("id", alarmId);
@@ -259,6 +262,8 @@ public class MyDialogFragment extends Activity {
             // Hour and minute are joined unpadded with no space after "at". Hour 7 and minute 5
             // give "at7:5".
             missedAlarmText.setText("You Missed: "+alarmItem.name+" at"+alarmItem.hour+":"+ alarmItem.minute);
+            // This alarm is the one a later launch reports if it goes unhandled too.
+            saveMissedAlarmKey(AppState.getTone());
         }
 
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
@@ -287,9 +292,12 @@ public class MyDialogFragment extends Activity {
         }
         String sttr;
         // Hours 10–12 are shown as they are. Hours 13–23 give the two-digit 12-hour value: 14
-        // gives "02:.. PM" and 22 gives "10:.. PM". Hours 0–9 use the default: 7 gives "7:05 AM"
-        // and 0 gives "0:05 AM".
+        // gives "02:.. PM" and 22 gives "10:.. PM". Hour 0 gives "12:05 AM", and hours 1–9 use the
+        // default: 7 gives "7:05 AM".
         switch (hour){
+            case 0:
+                sttr = "12"+":"+min +" AM";
+                break;
             case 10:
                 sttr = hour+":"+min +" AM";
                 break;
@@ -363,7 +371,7 @@ public class MyDialogFragment extends Activity {
         idGenerator = new AppState();
 
         // Started on every creation, even when the launch action handles the alarm at once below.
-        Thread t1 = new Thread(new AutoDismissTask());
+        t1 = new Thread(new AutoDismissTask());
         t1.start();
 
 
@@ -379,6 +387,7 @@ public class MyDialogFragment extends Activity {
             // Marked handled before snoozing, so a later launch does not report this alarm as
             // missed.
             saveAlarmId(500);
+            t1.interrupt();
             final AlarmItem alarmItem1 = database.findAlarm(AppState.getTone());
             if (alarmItem1.snoozeEnabled == 1) {
 
@@ -409,10 +418,9 @@ public class MyDialogFragment extends Activity {
                 }
                 clearSnooze();
 
-                // Request code 0 is shared by every snooze, while scheduleNextAlarm uses the alarm
-                // id. A new snooze therefore replaces any pending snooze, whichever alarm it
-                // belongs to.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplication(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                // The alarm id is the request code, as in scheduleNextAlarm, so the snooze takes the
+                // place of that alarm's own pending trigger and leaves other alarms' snoozes alone.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplication(), alarmId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager2 = (AlarmManager) getSystemService(ALARM_SERVICE);
                 // Below API 21, RTC_WAKEUP uses wall-clock time and wakes the device.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -442,6 +450,7 @@ public class MyDialogFragment extends Activity {
                 // Marked handled at once, before any ad, so a relaunch during the ad does not
                 // report this alarm as missed.
                 saveAlarmId(500);
+                t1.interrupt();
                 // Stop the alarm only after the interstitial has been closed, if one is shown.
                 if (interstitialAd.a.a()){
                     interstitialAd.a.c();
@@ -495,6 +504,7 @@ public class MyDialogFragment extends Activity {
                 // Marked handled at once, so a relaunch during the ad does not report a missed
                 // alarm.
                 saveAlarmId(500);
+                t1.interrupt();
 
 
 
@@ -530,7 +540,7 @@ public class MyDialogFragment extends Activity {
                                 if (alarmItem2.snoozeMinutes == 0) {
                                     nextTime = System.currentTimeMillis() + 120000;
                                 }
-                                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplication(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplication(), alarmId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                                 AlarmManager alarmManager2 = (AlarmManager) getSystemService(ALARM_SERVICE);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     alarmManager2.setAlarmClock(new AlarmManager.AlarmClockInfo(nextTime, pendingIntent), pendingIntent);
@@ -572,7 +582,7 @@ public class MyDialogFragment extends Activity {
                             nextTime = System.currentTimeMillis() + 120000;
                         }
                         clearSnooze();
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplication(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplication(), alarmId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                         AlarmManager alarmManager2 = (AlarmManager) getSystemService(ALARM_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             alarmManager2.setAlarmClock(new AlarmManager.AlarmClockInfo(nextTime, pendingIntent), pendingIntent);

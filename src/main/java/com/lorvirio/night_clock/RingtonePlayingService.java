@@ -37,9 +37,13 @@ public class RingtonePlayingService extends Service {
             // mediaPlayer is null after an ACTION_DISMISS start, or if MediaPlayer.create failed.
             // The catch absorbs that.
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         catch (Exception e)
         {
+        }
+        if (screenReceiver != null) {
+            unregisterReceiver(screenReceiver);
         }
 
     }
@@ -51,8 +55,11 @@ public class RingtonePlayingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startid) {
 
 
-        // A new Screenoff receiver is registered on each start command. Turning the screen off
-        // then stops this service.
+        // Each start command replaces the Screenoff receiver with a new one, and onDestroy removes
+        // it. Turning the screen off then stops this service.
+        if (screenReceiver != null) {
+            unregisterReceiver(screenReceiver);
+        }
         IntentFilter screenStateFilter = new IntentFilter();
         screenStateFilter.addAction(Intent.ACTION_SCREEN_ON);
         screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -84,7 +91,17 @@ public class RingtonePlayingService extends Service {
             }
 
 
+            // A tone still playing from an earlier start is stopped before it is replaced.
+            try {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            } catch (Exception e) {
+            }
             mediaPlayer = MediaPlayer.create(this, defaultRintoneUri);
+            // A chosen tone that cannot be opened falls back to the default alarm tone.
+            if (mediaPlayer == null) {
+                mediaPlayer = MediaPlayer.create(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
+            }
 
             AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
@@ -99,8 +116,11 @@ public class RingtonePlayingService extends Service {
                 Log.i("Volumne",""+volume );
 
                 Log.i("gerat22",""+volume);
+                // Without the right to leave silent mode the volume is still set.
                 try {
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                }catch (Exception e){}
+                try {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                 }catch (Exception e){}
             }

@@ -38,8 +38,9 @@ public class Screenoff extends BroadcastReceiver {
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
 
-            // Same rule as scheduleNextAlarm: today's alarm time plus one day and 1 ms.
-            long nextTime = calendar.getTimeInMillis() + 86400001;
+            // Same rule as scheduleNextAlarm: today's alarm time, or one day and 1 ms later once
+            // it has passed.
+            long nextTime = calendar.getTimeInMillis() + (calendar.getTimeInMillis() <= System.currentTimeMillis() ? 86400001 : 0);
             Intent intent3 = new Intent(context, AlarmReceiver.class);
             int id = AppState.getTone();
             intent3.putExtra("id", id);

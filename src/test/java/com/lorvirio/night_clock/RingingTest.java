@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.PowerManager;
 import android.text.TextUtils;
@@ -79,9 +80,15 @@ public class RingingTest {
         return AlarmScreensTest.at(hour, minute).getTimeInMillis() + 86400001;
     }
 
-    private void assertRearmedForTomorrow() {
+    /** 22:30 today if it is still ahead, else tomorrow, as a handled alarm is re-armed. */
+    private static long next2230() {
+        long today = AlarmScreensTest.at(22, 30).getTimeInMillis();
+        return today > System.currentTimeMillis() ? today : tomorrowAt(22, 30);
+    }
+
+    private void assertRearmedFor(long time) {
         ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(42);
-        assertEquals(tomorrowAt(22, 30), alarm.getTriggerAtMs());
+        assertEquals(time, alarm.getTriggerAtMs());
         assertEquals(42, shadowOf(alarm.operation).getSavedIntent().getIntExtra("id", 0));
     }
 
@@ -141,7 +148,7 @@ public class RingingTest {
         ring(true);
         assertNull(notification());
         assertNull(shadowOf(context).getNextStartedService());
-        assertRearmedForTomorrow();
+        assertRearmedFor(tomorrowAt(22, 30));
     }
 
     @Test
@@ -156,7 +163,7 @@ public class RingingTest {
         assertEquals(7, ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(shadowOf(context).getRegisteredReceivers().stream().anyMatch(r -> r.getBroadcastReceiver() instanceof Screenoff));
         controller.destroy();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test
@@ -165,6 +172,13 @@ public class RingingTest {
         RingtonePlayingService service = Robolectric.buildService(RingtonePlayingService.class, start).create().startCommand(0, 1).get();
         assertEquals(DataSource.toDataSource(context, android.net.Uri.parse("content://media/internal/audio/media/3")),
                 shadowOf(service.mediaPlayer).getDataSource());
+
+        MediaPlayer first = service.mediaPlayer;
+        service.onStartCommand(new Intent(start).putExtra("id", "content://media/internal/audio/media/9"), 0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                shadowOf(service.mediaPlayer).getDataSource());
+        assertTrue(service.mediaPlayer.isPlaying());
     }
 
     private MyDialogFragment alarmScreen(String action) {
@@ -191,22 +205,45 @@ public class RingingTest {
 
         screen.findViewById(R.id.button).performClick();
         assertToneStopped();
-        assertRearmedForTomorrow();
+        assertRearmedFor(next2230());
         assertEquals(500, prefs.getInt("id", 0));
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void snoozeRingsAgainAfterTheSnoozeMinutes() {
+    public void anAlarmHandledBeforeItsTimeRingsAgainThatDay() {
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 1);
+        int hour = soon.get(Calendar.HOUR_OF_DAY), minute = soon.get(Calendar.MINUTE);
+        database.insertAlarm(hour * 100 + minute, 5, 1, 1, 1, 1, 1, 1, 1, 42, 0, 9, hour, minute, "Late", "x", 1);
+        long today = AlarmScreensTest.at(hour, minute).getTimeInMillis();
+        long expected = today > System.currentTimeMillis() ? today : today + 86400001;
+        alarmScreen(null).findViewById(R.id.button).performClick();
+        assertEquals(expected, alarmFor(42).getTriggerAtMs());
+        ring(true);
+        new Screenoff().onReceive(context, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertEquals(expected, alarmFor(42).getTriggerAtMs());
+    }
+
+    @Test
+    public void snoozeRingsAgainAfterTheSnoozeMinutes() throws InterruptedException {
         store(true, 5, 1);
         MyDialogFragment screen = alarmScreen(null);
         long before = System.currentTimeMillis();
         screen.findViewById(R.id.button2).performClick();
         assertToneStopped();
-        ShadowAlarmManager.ScheduledAlarm snooze = alarmFor(0);
+        ShadowAlarmManager.ScheduledAlarm snooze = alarmFor(42);
         assertTrue(snooze.getTriggerAtMs() >= before + 5 * 60000 && snooze.getTriggerAtMs() <= System.currentTimeMillis() + 5 * 60000);
         assertEquals(42, shadowOf(snooze.operation).getSavedIntent().getIntExtra("id", 0));
         assertTrue(screen.isFinishing());
+        screen.t1.join(2000);
+        assertFalse(screen.t1.isAlive());
+
+        database.insertAlarm(2215, 6, 1, 1, 1, 1, 1, 1, 1, 41, 0, 9, 22, 15, "Dog walk", "x", 1);
+        AppState.setTone(41);
+        Robolectric.buildActivity(MyDialogFragment.class).setup().get().findViewById(R.id.button2).performClick();
+        assertEquals(41, shadowOf(alarmFor(41).operation).getSavedIntent().getIntExtra("id", 0));
+        assertEquals(snooze.getTriggerAtMs(), alarmFor(42).getTriggerAtMs());
     }
 
     @Test
@@ -218,11 +255,11 @@ public class RingingTest {
         ring(false);
         Robolectric.buildActivity(MyDialogFragment.class, shadowOf(context).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.button).performClick();
-        assertRearmedForTomorrow();
+        assertRearmedFor(next2230());
 
         long before = System.currentTimeMillis();
         dogWalk.findViewById(R.id.button2).performClick();
-        ShadowAlarmManager.ScheduledAlarm snooze = alarmFor(0);
+        ShadowAlarmManager.ScheduledAlarm snooze = alarmFor(41);
         assertEquals(41, shadowOf(snooze.operation).getSavedIntent().getIntExtra("id", 0));
         assertTrue(snooze.getTriggerAtMs() >= before + 6 * 60000 && snooze.getTriggerAtMs() <= System.currentTimeMillis() + 6 * 60000);
     }
@@ -232,7 +269,7 @@ public class RingingTest {
         store(true, 0, 1);
         long before = System.currentTimeMillis();
         MyDialogFragment screen = alarmScreen(MyDialogFragment.SNOOZE_ACTION);
-        long trigger = alarmFor(0).getTriggerAtMs();
+        long trigger = alarmFor(42).getTriggerAtMs();
         assertTrue(trigger >= before + 120000 && trigger <= System.currentTimeMillis() + 120000);
         assertTrue(screen.isFinishing());
     }
@@ -243,8 +280,7 @@ public class RingingTest {
         MyDialogFragment screen = alarmScreen(null);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.button2).getVisibility());
         alarmScreen(MyDialogFragment.SNOOZE_ACTION);
-        assertNull(alarmFor(0));
-        assertRearmedForTomorrow();
+        assertRearmedFor(next2230());
     }
 
     @Test
@@ -254,13 +290,13 @@ public class RingingTest {
         assertNotNull(notification());
         MyDialogFragment screen = alarmScreen(MyDialogFragment.DISMISS_ACTION);
         assertToneStopped();
-        assertRearmedForTomorrow();
+        assertRearmedFor(next2230());
         assertNull(notification());
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void oldStyleAlertStopsOrSnoozes() {
+    public void oldStyleAlertStopsOrSnoozes() throws InterruptedException {
         store(true, 0, 1);
         AppState.setTone(42);
         Intent fromReceiver = new Intent(Intent.ACTION_MAIN).setClass(context, AlertDialogClass.class);
@@ -276,6 +312,8 @@ public class RingingTest {
         long trigger = alarmFor(42).getTriggerAtMs();
         assertTrue(trigger >= before + 120000 && trigger <= System.currentTimeMillis() + 120000);
         assertFalse(alert.dialog.isShowing());
+        alert.ringTonePlayer.join(2000);
+        assertFalse(alert.ringTonePlayer.isAlive());
     }
 
     @Test
@@ -286,7 +324,7 @@ public class RingingTest {
         assertNotNull(notification());
         new Screenoff().onReceive(context, new Intent(Intent.ACTION_SCREEN_OFF));
         assertToneStopped();
-        assertRearmedForTomorrow();
+        assertRearmedFor(next2230());
         assertEquals(500, prefs.getInt("id", 0));
         assertNull(notification());
     }
