@@ -327,7 +327,7 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
         timer = new Thread() {
             @Override
             public final void run() {
-                while (!timer.isInterrupted()) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (hour.getVisibility() == View.VISIBLE && min.getVisibility() == View.VISIBLE && dial.getVisibility() == View.VISIBLE) {
                         Date d1 = Calendar.getInstance().getTime();
                         SimpleDateFormat s1 = new SimpleDateFormat("hh:mm:ss");
@@ -428,12 +428,10 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onResume() {
-        // notifyAll requires holding timer's monitor, otherwise it throws
-        // IllegalMonitorStateException.
-        if (timer.isInterrupted()) {
-            synchronized (timer) {
-                timer.notifyAll();
-            }
+        // A timer that onPause or onStop ended is replaced by a new thread running the same loop.
+        if (timer.isInterrupted() || !timer.isAlive()) {
+            timer = new Thread(timer);
+            timer.start();
         }
 
         super.onResume();
@@ -442,8 +440,8 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onPause() {
-        // The loop tests isInterrupted, so this ends the thread. It is started only in the
-        // view-building method, never again here.
+        // The loop tests its own thread's interrupt flag, so this ends it. onResume starts a new
+        // one.
         timer.interrupt();
         super.onPause();
     }

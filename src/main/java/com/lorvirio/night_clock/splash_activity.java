@@ -5,12 +5,15 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Splash screen that shows the app version, then opens Multiply_Alarm after about three seconds.
  */
 public class splash_activity extends androidx.appcompat.app.AppCompatActivity {
 
     TextView versionText;
+    Thread thread;
 
     public final void launchMainActivity() {
         Intent intent = new Intent(this, Multiply_Alarm.class);
@@ -36,8 +39,9 @@ public class splash_activity extends androidx.appcompat.app.AppCompatActivity {
         }
 
         // The wait runs off the main thread so the splash can draw. Because the launch sits in
-        // finally, an interrupted sleep opens the next screen early.
-        Thread thread = new Thread() {
+        // finally, an interrupted sleep opens the next screen early. Nothing opens once the splash
+        // has been left or rotated away; onRestart waits again.
+        thread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -45,14 +49,24 @@ public class splash_activity extends androidx.appcompat.app.AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    launchMainActivity();
-                    finish();
-
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        launchMainActivity();
+                        finish();
+                    }
                 }
             }
         };
         thread.start();
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!thread.isAlive()) {
+            thread = new Thread(thread);
+            thread.start();
+        }
     }
 
 }

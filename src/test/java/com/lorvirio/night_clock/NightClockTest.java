@@ -74,7 +74,7 @@ public class NightClockTest {
     }
 
     @Test
-    public void nightClockStyleNineIsDigital() {
+    public void nightClockStyleNineIsDigital() throws InterruptedException {
         saveStyle("LockScreen", 9);
         String before = new SimpleDateFormat("hh:mma").format(new Date());
         ActivityController<Multiply_Alarm> controller = Robolectric.buildActivity(Multiply_Alarm.class,
@@ -86,6 +86,18 @@ public class NightClockTest {
         String shown = ((TextView) clock.findViewById(R.id.time)).getText().toString();
         assertTrue(shown, shown.equals(before) || shown.equals(new SimpleDateFormat("hh:mma").format(new Date())));
         assertEquals(new SimpleDateFormat("EEE, d MMM").format(new Date()), ((TextView) clock.findViewById(R.id.day)).getText().toString());
+
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
+        ((TextView) clock.findViewById(R.id.time)).setText("");
+        before = new SimpleDateFormat("hh:mma").format(new Date());
+        controller.resume();
+        Thread.sleep(100);
+        controller.pause();
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
+        shown = ((TextView) clock.findViewById(R.id.time)).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(new SimpleDateFormat("hh:mma").format(new Date())));
     }
 
     @Test

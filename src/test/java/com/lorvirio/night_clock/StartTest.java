@@ -62,6 +62,15 @@ public class StartTest {
     }
 
     @Test
+    public void splashLeftWithBackOpensNothing() throws Exception {
+        ActivityController<splash_activity> controller = Robolectric.buildActivity(splash_activity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(3500);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void selectOpensNightClockAndClearsTheStoredChoice() {
         ActivityController<Multiply_Alarm> controller = Robolectric.buildActivity(Multiply_Alarm.class,
                 new Intent().putExtra("Select", true)).setup();

@@ -19,9 +19,13 @@ public class LockApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		MultiDex.install(this);
-		// Starts the Daydream service on every process start.
+		// Starts the Daydream service on every process start. From Android 8 a process started in
+		// the background, as for an alarm or widget broadcast, may not start it and skips it.
 		Intent i = new Intent(this,Daydream.class);
-		startService(i);
+		try {
+			startService(i);
+		} catch (IllegalStateException e) {
+		}
 	}
 	
 	
