@@ -80,10 +80,10 @@ public class RingingTest {
         return AlarmScreensTest.at(hour, minute).getTimeInMillis() + 86400001;
     }
 
-    /** 22:30 today if it is still ahead, else tomorrow, as a handled alarm is re-armed. */
-    private static long next2230() {
-        long today = AlarmScreensTest.at(22, 30).getTimeInMillis();
-        return today > System.currentTimeMillis() ? today : tomorrowAt(22, 30);
+    /** hour:minute today if it is still ahead, else tomorrow, as a handled alarm is re-armed. */
+    private static long nextAt(int hour, int minute) {
+        long today = AlarmScreensTest.at(hour, minute).getTimeInMillis();
+        return today > System.currentTimeMillis() ? today : tomorrowAt(hour, minute);
     }
 
     private void assertRearmedFor(long time) {
@@ -205,7 +205,7 @@ public class RingingTest {
 
         screen.findViewById(R.id.button).performClick();
         assertToneStopped();
-        assertRearmedFor(next2230());
+        assertRearmedFor(nextAt(22, 30));
         assertEquals(500, prefs.getInt("id", 0));
         assertTrue(screen.isFinishing());
     }
@@ -216,8 +216,7 @@ public class RingingTest {
         soon.add(Calendar.MINUTE, 1);
         int hour = soon.get(Calendar.HOUR_OF_DAY), minute = soon.get(Calendar.MINUTE);
         database.insertAlarm(hour * 100 + minute, 5, 1, 1, 1, 1, 1, 1, 1, 42, 0, 9, hour, minute, "Late", "x", 1);
-        long today = AlarmScreensTest.at(hour, minute).getTimeInMillis();
-        long expected = today > System.currentTimeMillis() ? today : today + 86400001;
+        long expected = nextAt(hour, minute);
         alarmScreen(null).findViewById(R.id.button).performClick();
         assertEquals(expected, alarmFor(42).getTriggerAtMs());
         ring(true);
@@ -255,7 +254,7 @@ public class RingingTest {
         ring(false);
         Robolectric.buildActivity(MyDialogFragment.class, shadowOf(context).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.button).performClick();
-        assertRearmedFor(next2230());
+        assertRearmedFor(nextAt(22, 30));
 
         long before = System.currentTimeMillis();
         dogWalk.findViewById(R.id.button2).performClick();
@@ -280,7 +279,7 @@ public class RingingTest {
         MyDialogFragment screen = alarmScreen(null);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.button2).getVisibility());
         alarmScreen(MyDialogFragment.SNOOZE_ACTION);
-        assertRearmedFor(next2230());
+        assertRearmedFor(nextAt(22, 30));
     }
 
     @Test
@@ -290,7 +289,7 @@ public class RingingTest {
         assertNotNull(notification());
         MyDialogFragment screen = alarmScreen(MyDialogFragment.DISMISS_ACTION);
         assertToneStopped();
-        assertRearmedFor(next2230());
+        assertRearmedFor(nextAt(22, 30));
         assertNull(notification());
         assertTrue(screen.isFinishing());
     }
@@ -324,7 +323,7 @@ public class RingingTest {
         assertNotNull(notification());
         new Screenoff().onReceive(context, new Intent(Intent.ACTION_SCREEN_OFF));
         assertToneStopped();
-        assertRearmedFor(next2230());
+        assertRearmedFor(nextAt(22, 30));
         assertEquals(500, prefs.getInt("id", 0));
         assertNull(notification());
     }
