@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -122,8 +123,8 @@ public class MainActivity extends AppCompatActivity {
 
     // Marks the current weekday as an alarm day.
     private static void setTodayFlag() {
-        // 7 is Calendar.DAY_OF_WEEK. Days with no matching case leave every flag unchanged.
-        int day = Calendar.getInstance().get(7);
+        // Days with no matching case leave every flag unchanged.
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         switch (day) {
             case Calendar.MONDAY:
                 if (mondayOn != 1) {
@@ -233,22 +234,21 @@ public class MainActivity extends AppCompatActivity {
         setTodayFlag();
         Calendar calendar = Calendar.getInstance();
         if (Build.VERSION.SDK_INT >= 23) {
-            // 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing seconds
-            // and milliseconds puts the alarm on the exact minute.
-            calendar.set(11, timePicker.getHour());
-            calendar.set(12, timePicker.getMinute());
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            // Zeroing seconds and milliseconds puts the alarm on the exact minute.
+            calendar.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
+            calendar.set(Calendar.MINUTE, timePicker.getMinute());
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             // Packs the time as hour * 100 + minute, so 07:05 becomes 705 and 23:59 becomes 2359.
             alarmTime = (timePicker.getHour() * 100) + timePicker.getMinute();
             hour1= timePicker.getHour();
             minute1 = timePicker.getMinute();
             Log.i("Alarm", " " + alarmTime);
         } else {
-            calendar.set(11, timePicker.getCurrentHour().intValue());
-            calendar.set(12, timePicker.getCurrentMinute().intValue());
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour().intValue());
+            calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute().intValue());
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             Log.i("Alarm" + timePicker.getCurrentHour(), " " + timePicker.getCurrentMinute());
             hour1= timePicker.getCurrentHour();
             minute1 =timePicker.getCurrentMinute();
@@ -444,9 +444,8 @@ public class MainActivity extends AppCompatActivity {
         this.alarmDatabase = new AlarmDatabase(this);
         volumeBar = (SeekBar) findViewById(R.id.sb);
         nameField = (EditText) findViewById(R.id.name);
-        // 32 is SOFT_INPUT_ADJUST_PAN. The window pans instead of resizing when the keyboard
-        // opens.
-        getWindow().setSoftInputMode(32);
+        // The window pans instead of resizing when the keyboard opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         timePicker = (TimePicker) findViewById(R.id.timePicker);
         alarmSwitch=(Switch)findViewById(R.id.switch1);
         snoozeDurationText =(TextView)findViewById(R.id.setsnooze);
