@@ -120,13 +120,13 @@ public final class AlarmListFragment extends androidx.fragment.app.Fragment {
         Log.i("Size", String.valueOf(alarms.size()));
 
 
-        AlarmListAdapter adaptert = new AlarmListAdapter(context, alarms, AlarmListFragment.this);
+        AlarmListAdapter adapter = new AlarmListAdapter(context, alarms, AlarmListFragment.this);
 
 
         database.getAllAlarms();
 
         final ListView listView = (ListView) view.findViewById(R.id.listview);
-        listView.setAdapter(adaptert);
+        listView.setAdapter(adapter);
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,15 +149,15 @@ public final class AlarmListFragment extends androidx.fragment.app.Fragment {
                                     int position, long id) {
 
 
-                TextView textidss = (TextView) view.findViewById(R.id.ttt);
+                TextView idText = (TextView) view.findViewById(R.id.ttt);
                 // The alarm id is read from the row's R.id.ttt text. Text that is not a plain
                 // integer throws NumberFormatException. The id is passed on as a string extra.
-                int abc = Integer.parseInt(textidss.getText().toString());
-                Log.i("Idsss", String.valueOf(abc));
+                int alarmId = Integer.parseInt(idText.getText().toString());
+                Log.i("Idsss", String.valueOf(alarmId));
                 Intent intent = new Intent(hostActivity, MainActivity.class);
 
                 intent.putExtra("name", "editAlarm");
-                intent.putExtra("id", String.valueOf(abc));
+                intent.putExtra("id", String.valueOf(alarmId));
                 startActivity(intent);
                 hostActivity.finish();
 

@@ -178,10 +178,10 @@ catch(Exception e){
 
         }
 
-        Calendar test = Calendar.getInstance();
-        test.setTimeInMillis(futureTime);
+        Calendar scheduled = Calendar.getInstance();
+        scheduled.setTimeInMillis(futureTime);
 
-        Log.i("AlarmTime",""+test.get(Calendar.MINUTE)+test.getTime());
+        Log.i("AlarmTime",""+scheduled.get(Calendar.MINUTE)+scheduled.getTime());
 
     }
 
@@ -249,7 +249,7 @@ catch(Exception e){
                    if (screenOn) {
 
                        if(Build.VERSION.SDK_INT>=19){
-                           Notification blah = new Notification();
+                           Notification silentNotification = new Notification();
 
 
 
@@ -260,7 +260,7 @@ catch(Exception e){
                            // method returns.
                            if(prefs.getInt("id",200)==200){
                                Log.i("Shared",""+prefs.getInt("id",200));
-                               blah.defaults = 0;
+                               silentNotification.defaults = 0;
                                // Stopping first ends any tone still playing from an earlier alarm
                                // and clears notification 0. showNotification then restarts the
                                // service with this alarm's id and volume.
@@ -272,7 +272,7 @@ catch(Exception e){
                            }
                            else if (prefs.getInt("id",200)==500){
                                saveId(item.key);
-                               blah.defaults=0;
+                               silentNotification.defaults=0;
                                stopRinging(context);
                                showNotification(context,missedMessage);
                                saveKey(item.key);
@@ -285,7 +285,7 @@ catch(Exception e){
                                // With label "Work", hour 7 and minute 5 this reads "You Missed:
                                // Work at7:5". Hour and minute are not zero-padded.
                                missedMessage = "You Missed: " + missAlarm.label + " at" + missAlarm.hour + ":" + missAlarm.minute;
-                               blah.defaults=0;
+                               silentNotification.defaults=0;
                                stopRinging(context);
                                showNotification(context,missedMessage);
                                saveId(item.key);
@@ -336,10 +336,10 @@ catch(Exception e){
                 if(item.monday == 1) {
                     if (screenOn) {
                         if(Build.VERSION.SDK_INT>=19){
-                            Notification blah = new Notification();
+                            Notification silentNotification = new Notification();
                             if(prefs.getInt("id",200)==200){
                                 Log.i("Shared",""+prefs.getInt("id",200));
-                                blah.defaults = 0;
+                                silentNotification.defaults = 0;
                                 stopRinging(context);
                                 showNotification(context,missedMessage);
                                 saveKey(item.key);
@@ -348,7 +348,7 @@ catch(Exception e){
                             }
                             else if (prefs.getInt("id",200)==500){
                                 saveId(item.key);
-                                blah.defaults=0;
+                                silentNotification.defaults=0;
                                 stopRinging(context);
                                 showNotification(context,missedMessage);
                                 saveKey(item.key);
@@ -356,7 +356,7 @@ catch(Exception e){
                             }else {
                                 AlarmItem missAlarm = database.findAlarm(prefs.getInt("key",200));
                                 missedMessage = "You Missed: " + missAlarm.label + " at" + missAlarm.hour + ":" + missAlarm.minute;
-                                blah.defaults=0;
+                                silentNotification.defaults=0;
                                 stopRinging(context);
                                 showNotification(context,missedMessage);
                                 saveId(item.key);
@@ -404,10 +404,10 @@ catch(Exception e){
                 if(item.tuesday == 1) {
                 if (screenOn) {
                     if(Build.VERSION.SDK_INT>=19){
-                        Notification blah = new Notification();
+                        Notification silentNotification = new Notification();
                         if(prefs.getInt("id",200)==200){
                             Log.i("Shared",""+prefs.getInt("id",200));
-                            blah.defaults = 0;
+                            silentNotification.defaults = 0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -416,7 +416,7 @@ catch(Exception e){
                         }
                         else if (prefs.getInt("id",200)==500){
                             saveId(item.key);
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -424,7 +424,7 @@ catch(Exception e){
                         }else {
                             AlarmItem missAlarm = database.findAlarm(prefs.getInt("key",200));
                             missedMessage = "You Missed: " + missAlarm.label + " at" + missAlarm.hour + ":" + missAlarm.minute;
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);
@@ -472,10 +472,10 @@ catch(Exception e){
                 if(item.wednesday == 1) {
                 if (screenOn) {
                     if(Build.VERSION.SDK_INT>=19){
-                        Notification blah = new Notification();
+                        Notification silentNotification = new Notification();
                         if(prefs.getInt("id",200)==200){
                             Log.i("Shared",""+prefs.getInt("id",200));
-                            blah.defaults = 0;
+                            silentNotification.defaults = 0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -484,7 +484,7 @@ catch(Exception e){
                         }
                         else if (prefs.getInt("id",200)==500){
                             saveId(item.key);
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -492,7 +492,7 @@ catch(Exception e){
                         }else {
                             AlarmItem missAlarm = database.findAlarm(prefs.getInt("key",200));
                             missedMessage = "You Missed: " + missAlarm.label + " at" + missAlarm.hour + ":" + missAlarm.minute;
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);
@@ -540,10 +540,10 @@ catch(Exception e){
                 if(item.thursday == 1) {
                 if (screenOn) {
                     if(Build.VERSION.SDK_INT>=19){
-                        Notification blah = new Notification();
+                        Notification silentNotification = new Notification();
                         if(prefs.getInt("id",200)==200){
                             Log.i("Shared",""+prefs.getInt("id",200));
-                            blah.defaults = 0;
+                            silentNotification.defaults = 0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -552,7 +552,7 @@ catch(Exception e){
                         }
                         else if (prefs.getInt("id",200)==500){
                             saveId(item.key);
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -560,7 +560,7 @@ catch(Exception e){
                         }else {
                             AlarmItem missAlarm = database.findAlarm(prefs.getInt("key",200));
                             missedMessage = "You Missed: " + missAlarm.label + " at" + missAlarm.hour + ":" + missAlarm.minute;
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);
@@ -609,10 +609,10 @@ catch(Exception e){
                 if(item.friday == 1) {
                 if (screenOn) {
                     if(Build.VERSION.SDK_INT>=19){
-                        Notification blah = new Notification();
+                        Notification silentNotification = new Notification();
                         if(prefs.getInt("id",200)==200){
                             Log.i("Shared",""+prefs.getInt("id",200));
-                            blah.defaults = 0;
+                            silentNotification.defaults = 0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -621,7 +621,7 @@ catch(Exception e){
                         }
                         else if (prefs.getInt("id",200)==500){
                             saveId(item.key);
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -629,7 +629,7 @@ catch(Exception e){
                         }else {
                             AlarmItem missAlarm = database.findAlarm(prefs.getInt("key",200));
                             missedMessage = "You Missed: " + missAlarm.label + " at" + missAlarm.hour + ":" + missAlarm.minute;
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);
@@ -678,10 +678,10 @@ catch(Exception e){
 
                 if (screenOn) {
                     if(Build.VERSION.SDK_INT>=19){
-                        Notification blah = new Notification();
+                        Notification silentNotification = new Notification();
                         if(prefs.getInt("id",200)==200){
                             Log.i("Shared",""+prefs.getInt("id",200));
-                            blah.defaults = 0;
+                            silentNotification.defaults = 0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -690,7 +690,7 @@ catch(Exception e){
                         }
                         else if (prefs.getInt("id",200)==500){
                             saveId(item.key);
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveKey(item.key);
@@ -698,7 +698,7 @@ catch(Exception e){
                         }else {
                             AlarmItem missAlarm = database.findAlarm(prefs.getInt("key",200));
                             missedMessage = "You Missed: " + missAlarm.label + " at" + missAlarm.hour + ":" + missAlarm.minute;
-                            blah.defaults=0;
+                            silentNotification.defaults=0;
                             stopRinging(context);
                             showNotification(context,missedMessage);
                             saveId(item.key);

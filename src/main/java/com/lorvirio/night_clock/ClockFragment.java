@@ -42,10 +42,10 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
     RotateAnimation hourAnim, minAnim;
     float hourDegree = 0, minDegree = 0, secDegree = 0;
     int lastHour=0,lastMin=0;
-    Context c;
+    Context context;
     TextView time, day;
     Button apply, screen;
-    Multiply_Alarm m;
+    Multiply_Alarm hostActivity;
     private InterstitialAd ad;
     boolean first = true;
 
@@ -53,24 +53,24 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * m must be non-null before the view is built, because the timer thread posts every view
-     * change through it.
+     * hostActivity must be non-null before the view is built, because the timer thread posts every
+     * view change through it.
      */
     public ClockFragment(Context context, Multiply_Alarm multiply_alarm) {
-        c = context;
-        m = multiply_alarm;
+        this.context = context;
+        hostActivity = multiply_alarm;
     }
 
     /**
      * Pulses a view forever. Each 1 s scale animation starts the other when it ends, and nothing
      * stops the cycle.
      */
-    private void finish(View view, ScaleAnimation a, ScaleAnimation b) {
-        a.setDuration(1000);
-        b.setDuration(1000);
-        view.setAnimation(a);
-        a.start();
-        a.setAnimationListener(new Animation.AnimationListener() {
+    private void pulse(View view, ScaleAnimation grow, ScaleAnimation shrink) {
+        grow.setDuration(1000);
+        shrink.setDuration(1000);
+        view.setAnimation(grow);
+        grow.start();
+        grow.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationStart(Animation animation) {
             }
@@ -78,8 +78,8 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
             @Override
             public final void onAnimationEnd(Animation animation) {
 
-                view.setAnimation(b);
-                b.start();
+                view.setAnimation(shrink);
+                shrink.start();
 
             }
 
@@ -87,7 +87,7 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
             public final void onAnimationRepeat(Animation animation) {
             }
         });
-        b.setAnimationListener(new Animation.AnimationListener() {
+        shrink.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationStart(Animation animation) {
             }
@@ -95,8 +95,8 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
             @Override
             public final void onAnimationEnd(Animation animation) {
 
-                view.setAnimation(a);
-                a.start();
+                view.setAnimation(grow);
+                grow.start();
             }
 
             @Override
@@ -170,10 +170,10 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
         dial.setVisibility(View.GONE);
 
         next = v.findViewById(R.id.next);
-        finish(next, new ScaleAnimation(0.8f, 1f, 0.8f, 1f), new ScaleAnimation(1f, 0.8f, 1f, 0.8f));
+        pulse(next, new ScaleAnimation(0.8f, 1f, 0.8f, 1f), new ScaleAnimation(1f, 0.8f, 1f, 0.8f));
 
         prev = v.findViewById(R.id.prev);
-        finish(prev, new ScaleAnimation(0.8f, 1f, 0.8f, 1f), new ScaleAnimation(1f, 0.8f, 1f, 0.8f));
+        pulse(prev, new ScaleAnimation(0.8f, 1f, 0.8f, 1f), new ScaleAnimation(1f, 0.8f, 1f, 0.8f));
 
 
         apply.setOnClickListener(new View.OnClickListener() {
@@ -347,7 +347,7 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
                             hourDegree = (hourDegree + 30) % 360;
                             // Views are only touched on the UI thread. The worker only builds the
                             // animation and posts it.
-                            m.runOnUiThread(new Runnable() {
+                            hostActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
                                     hour.startAnimation(hourAnim);
@@ -360,7 +360,7 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
                             minAnim.setDuration(0);
                             minAnim.setFillAfter(true);
                             minDegree = (minDegree + 6) % 360;
-                            m.runOnUiThread(new Runnable() {
+                            hostActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
                                     min.startAnimation(minAnim);
@@ -387,7 +387,7 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
                                 s2.setSpan(new RelativeSizeSpan(2f), 0, displayTime[i].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             ssb.append(s2);
                         }
-                        m.runOnUiThread(new Runnable() {
+                        hostActivity.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 time.setText(ssb);

@@ -14,20 +14,20 @@ import android.widget.Toast;
 
 /**
  * Screen for choosing a snooze length from a fixed list. The selection is held in selectedItem
- * until b3 or b4 is pressed.
+ * until saveButton or cancelButton is pressed.
  */
 public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
-    AppState s;
+    AppState appState;
     /**
-     * Starts as a single space, which matches no label, so pressing b3 before any row is tapped
-     * takes the final else branch and passes 0.
+     * Starts as a single space, which matches no label, so pressing saveButton before any row is
+     * tapped takes the final else branch and passes 0.
      */
     String selectedItem = " ";
-    Button b3;
-    Button b4;
+    Button saveButton;
+    Button cancelButton;
     /**
-     * These labels are compared word for word in the b3 handler. A label changed here but not
-     * there falls through to the 0 branch.
+     * These labels are compared word for word in the saveButton handler. A label changed here but
+     * not there falls through to the 0 branch.
      */
     String duration[] = {
             "2 Min", "4 Min", "6 Min", "10 Min", "13 Min", "15 Min", "20 Min"
@@ -59,9 +59,9 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
             }
         };
 
-        b3 = result.findViewById(R.id.button3);
-        b4 = result.findViewById(R.id.button4);
-        s=new AppState();
+        saveButton = result.findViewById(R.id.button3);
+        cancelButton = result.findViewById(R.id.button4);
+        appState=new AppState();
 
         listView.setAdapter(adapter);
 
@@ -76,15 +76,15 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
         });
         // Each branch passes the minute count from the chosen label to setVolume, for example 13
         // for "13 Min". Each then sends the same intent with extra "name" set to "ssss" and calls
-        // finish on f(). Only the number differs between branches.
-        b3.setOnClickListener(new View.OnClickListener() {
+        // finish on the activity. Only the number differs between branches.
+        saveButton.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View v)
                                   {
                                       if (selectedItem .equals("2 Min"))
                                       {
                                           int i = 2;
-                                          s.setVolume(i);
+                                          appState.setVolume(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -93,7 +93,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("4 Min"))
                                       {
                                           int i = 4;
-                                          s.setVolume(i);
+                                          appState.setVolume(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -102,7 +102,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("6 Min"))
                                       {
                                           int i = 6;
-                                          s.setVolume(i);
+                                          appState.setVolume(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -111,7 +111,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("10 Min"))
                                       {
                                           int i = 10;
-                                          s.setVolume(i);
+                                          appState.setVolume(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -120,7 +120,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("13 Min"))
                                       {
                                           int i = 13;
-                                          s.setVolume(i);
+                                          appState.setVolume(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -129,7 +129,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("15 Min"))
                                       {
                                           int i = 15;
-                                          s.setVolume(i);
+                                          appState.setVolume(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -138,7 +138,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("20 Min"))
                                       {
                                           int i = 20;
-                                          s.setVolume(i);
+                                          appState.setVolume(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -149,7 +149,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                           // Reached when nothing was tapped or a label is not
                                           // listed above.
                                           int i=0;
-                                          s.setVolume(i);
+                                          appState.setVolume(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -159,12 +159,12 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                               }
         );
         // Always passes 0 and ignores the current selection.
-        b4.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View v)
                                   {
                                       int i=0;
-                                      s.setVolume(i);
+                                      appState.setVolume(i);
                                       Intent intent = new Intent(getActivity(),MainActivity.class);
                                       intent.putExtra("name","ssss");
                                       startActivity(intent);
