@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     String missedMessage = "";
     SharedPreferences prefs;
     int alarmId;
-    AppState tracker;
+    AppState appState;
 
 
 
@@ -210,7 +210,7 @@ catch(Exception e){
 
 
         database = new AlarmDatabase(context.getApplicationContext());
-        tracker = new AppState();
+        appState = new AppState();
         Time currentTiming = new Time(System.currentTimeMillis());
         // Local time packed as hhmm: 7:05 becomes 705 and 23:40 becomes 2340.
         currentTime = currentTiming.getHours()*100 + currentTiming.getMinutes();

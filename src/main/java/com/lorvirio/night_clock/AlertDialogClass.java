@@ -25,7 +25,7 @@ public class AlertDialogClass extends Activity {
 
     AlarmDatabase database;
     int currentId;
-    Thread ringTonePlayer;
+    Thread autoStopThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class AlertDialogClass extends Activity {
         appState = new AppState();
         // Stops the service and calls finish three minutes later, unless a button interrupts it
         // first.
-        ringTonePlayer = new Thread(new AutoStopTask());
-        ringTonePlayer.start();
+        autoStopThread = new Thread(new AutoStopTask());
+        autoStopThread.start();
 
         builder = new AlertDialog.Builder(this);
 
@@ -96,7 +96,7 @@ public class AlertDialogClass extends Activity {
     {
         @Override
         public void onClick(View view) {
-            ringTonePlayer.interrupt();
+            autoStopThread.interrupt();
 
             if(view.getId()==R.id.ID_Ok)
             {

@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
     public static int fridayOn;
     public static int saturdayOn;
     public static int sundayOn;
-    AppState alarmSettings;
+    AppState appState;
 
     public static int alarmId;
     TableRow weekDaysRow;
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
             this.sundayToggle.setChecked(true);
         }
         this.snoozeText = (TextView) findViewById(R.id.snooze);
-        this.alarmSettings = new AppState();
+        this.appState = new AppState();
 
     }
     /**

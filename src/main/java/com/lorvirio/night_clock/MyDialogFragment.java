@@ -52,8 +52,8 @@ public class MyDialogFragment extends Activity {
     String alarmName;
     TextView nameText;
     TextView dateText;
-    AppState idGenerator;
-    Thread t1;
+    AppState appState;
+    Thread autoDismissThread;
 
     // Stops the ringtone after three minutes and schedules the alarm for the next day.
     final class AutoDismissTask implements Runnable {
@@ -107,7 +107,7 @@ public class MyDialogFragment extends Activity {
     private void dismissAlarm() {
         AlarmItem alarmItem = database.findAlarm(AppState.getTone());
         saveAlarmId(500);
-        t1.interrupt();
+        autoDismissThread.interrupt();
         Intent intent = new Intent(getApplicationContext(), RingtonePlayingService.class);
         PendingIntent.getService(MyDialogFragment.this.getApplication(), 123, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         intent.setAction(RingtonePlayingService.ACTION_DISMISS);
@@ -368,11 +368,11 @@ public class MyDialogFragment extends Activity {
         }
         nameText = (TextView) findViewById(R.id.name);
         nameText.setText(alarmName);
-        idGenerator = new AppState();
+        appState = new AppState();
 
         // Started on every creation, even when the launch action handles the alarm at once below.
-        t1 = new Thread(new AutoDismissTask());
-        t1.start();
+        autoDismissThread = new Thread(new AutoDismissTask());
+        autoDismissThread.start();
 
 
 
@@ -387,7 +387,7 @@ public class MyDialogFragment extends Activity {
             // Marked handled before snoozing, so a later launch does not report this alarm as
             // missed.
             saveAlarmId(500);
-            t1.interrupt();
+            autoDismissThread.interrupt();
             final AlarmItem alarmItem1 = database.findAlarm(AppState.getTone());
             if (alarmItem1.snoozeEnabled == 1) {
 
@@ -450,7 +450,7 @@ public class MyDialogFragment extends Activity {
                 // Marked handled at once, before any ad, so a relaunch during the ad does not
                 // report this alarm as missed.
                 saveAlarmId(500);
-                t1.interrupt();
+                autoDismissThread.interrupt();
                 // Stop the alarm only after the interstitial has been closed, if one is shown.
                 if (interstitialAd.a.a()){
                     interstitialAd.a.c();
@@ -504,7 +504,7 @@ public class MyDialogFragment extends Activity {
                 // Marked handled at once, so a relaunch during the ad does not report a missed
                 // alarm.
                 saveAlarmId(500);
-                t1.interrupt();
+                autoDismissThread.interrupt();
 
 
 

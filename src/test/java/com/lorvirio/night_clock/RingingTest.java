@@ -235,8 +235,8 @@ public class RingingTest {
         assertTrue(snooze.getTriggerAtMs() >= before + 5 * 60000 && snooze.getTriggerAtMs() <= System.currentTimeMillis() + 5 * 60000);
         assertEquals(42, shadowOf(snooze.operation).getSavedIntent().getIntExtra("id", 0));
         assertTrue(screen.isFinishing());
-        screen.t1.join(2000);
-        assertFalse(screen.t1.isAlive());
+        screen.autoDismissThread.join(2000);
+        assertFalse(screen.autoDismissThread.isAlive());
 
         database.insertAlarm(2215, 6, 1, 1, 1, 1, 1, 1, 1, 41, 0, 9, 22, 15, "Dog walk", "x", 1);
         AppState.setTone(41);
@@ -311,8 +311,8 @@ public class RingingTest {
         long trigger = alarmFor(42).getTriggerAtMs();
         assertTrue(trigger >= before + 120000 && trigger <= System.currentTimeMillis() + 120000);
         assertFalse(alert.dialog.isShowing());
-        alert.ringTonePlayer.join(2000);
-        assertFalse(alert.ringTonePlayer.isAlive());
+        alert.autoStopThread.join(2000);
+        assertFalse(alert.autoStopThread.isAlive());
     }
 
     @Test
