@@ -148,10 +148,10 @@ catch(Exception e){
      * receiver again with the same "id".
      */
     private void scheduleNextAlarm(Context context){
-        // The alarm is looked up through AppState.getTone(), which onReceive sets to alarmId
-        // before the day switch. Calling this before that assignment would reschedule whatever id
-        // was stored last.
-        AlarmItem item = database.findAlarm(AppState.getTone());
+        // The alarm is looked up through AppState.getCurrentAlarmId(), which onReceive sets to
+        // alarmId before the day switch. Calling this before that assignment would reschedule
+        // whatever id was stored last.
+        AlarmItem item = database.findAlarm(AppState.getCurrentAlarmId());
         Calendar cal = Calendar.getInstance();
 
         cal.set(Calendar.HOUR_OF_DAY,item.hour);
@@ -221,7 +221,7 @@ catch(Exception e){
 
         // Must run before any scheduleNextAlarm call, which reads the id back from AppState rather
         // than from alarmId.
-        AppState.setTone(alarmId);
+        AppState.setCurrentAlarmId(alarmId);
 
 
         Calendar calendar = Calendar.getInstance();

@@ -119,15 +119,15 @@ public class AlertDialogClass extends Activity {
             {
                 // The tone value is used as the alarm id. A null item would throw at the snooze
                 // arithmetic below.
-                AlarmItem item = database.findAlarm(appState.getTone());
+                AlarmItem item = database.findAlarm(appState.getCurrentAlarmId());
 
                 Intent snoozeIntent = new Intent(getApplicationContext(), RingtonePlayingService.class);
-                PendingIntent pendingDismissIntent = PendingIntent.getService(getApplication(),appState.getTone(), snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingDismissIntent = PendingIntent.getService(getApplication(),appState.getCurrentAlarmId(), snoozeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 snoozeIntent.setAction(RingtonePlayingService.ACTION_DISMISS);
 
                 Intent receiverIntent = new Intent(getApplication(), AlarmReceiver.class);
                 stopService(snoozeIntent);
-                currentId = appState.getTone();
+                currentId = appState.getCurrentAlarmId();
 
 
                 //calculate new notification trigger

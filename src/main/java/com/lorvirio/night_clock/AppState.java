@@ -6,53 +6,53 @@ package com.lorvirio.night_clock;
  */
 public final class AppState {
     public static String colorCode = "55";
-    public static String labelText = " ";
+    public static String toneUri = " ";
+    public static int alarmTime;
+    public static int currentAlarmId;
     public static int snoozeMinutes;
-    public static int tone;
-    public static int volume;
-    public static int hourFormat;
+    public static int toneResource;
 
-    public static String getLabelText() {
-        return labelText;
+    public static String getToneUri() {
+        return toneUri;
     }
 
-    public static void setHourFormat(int hourFormat) {
-        AppState.hourFormat = hourFormat;
+    public static void setToneResource(int toneResource) {
+        AppState.toneResource = toneResource;
     }
 
-    public static void setLabelText(String labelText) {
-        AppState.labelText = labelText;
+    public static void setToneUri(String toneUri) {
+        AppState.toneUri = toneUri;
     }
 
-    public static int getTone() {
-        return tone;
+    public static int getCurrentAlarmId() {
+        return currentAlarmId;
     }
 
-    public static void setTone(int tone) {
-        AppState.tone = tone;
+    public static void setCurrentAlarmId(int currentAlarmId) {
+        AppState.currentAlarmId = currentAlarmId;
     }
 
     public static void setColorCode(String colorCode) {
         AppState.colorCode = colorCode;
     }
 
-    public static int getHourFormat() {
-        return hourFormat;
+    public static int getToneResource() {
+        return toneResource;
     }
 
-    public static void setSnoozeMinutes(int snoozeMinutes) {
-        AppState.snoozeMinutes = snoozeMinutes;
+    public static void setAlarmTime(int alarmTime) {
+        AppState.alarmTime = alarmTime;
     }
 
     public static String getColorCode() {
         return colorCode;
     }
 
-    public static void setVolume(int volume) {
-        AppState.volume = volume;
+    public static void setSnoozeMinutes(int snoozeMinutes) {
+        AppState.snoozeMinutes = snoozeMinutes;
     }
 
-    public static int getVolume() {
-        return volume;
+    public static int getSnoozeMinutes() {
+        return snoozeMinutes;
     }
 }

@@ -222,8 +222,8 @@ public class MainActivity extends AppCompatActivity {
         saturdayOn=0;
         nameField.setText("");
         volumeBar.setProgress(0);
-        AppState.setVolume(0);
-        AppState.setLabelText(" ");
+        AppState.setSnoozeMinutes(0);
+        AppState.setToneUri(" ");
     }
 
     public final void saveAlarm() {
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
             } while (alarmDatabase.findAlarm(alarmId).id == alarmId);
         }
         Log.i("check", " " + snoozeCount);
-        AppState.setSnoozeMinutes(alarmTime);
+        AppState.setAlarmTime(alarmTime);
         volumeLevel = volumeBar.getProgress();
         Log.i("volume", "" + volumeLevel);
         if(alarmSwitch.isChecked()){
@@ -280,13 +280,13 @@ public class MainActivity extends AppCompatActivity {
         Log.w("Insert the data", mode);
         if (mode.equals("editAlarm")) {
             Log.i("Insert the data", mode);
-            this.alarmDatabase.updateAlarm(alarmTime, AppState.getVolume(), mondayOn, tuesdayOn, wednesdayOn, thursdayOn, fridayOn, saturdayOn, sundayOn,
-                    alarmId, AppState.getHourFormat(), this.volumeLevel,hour1,minute1, this.label,AppState.getLabelText(), switchFlag ,extraSetting);
+            this.alarmDatabase.updateAlarm(alarmTime, AppState.getSnoozeMinutes(), mondayOn, tuesdayOn, wednesdayOn, thursdayOn, fridayOn, saturdayOn, sundayOn,
+                    alarmId, AppState.getToneResource(), this.volumeLevel,hour1,minute1, this.label,AppState.getToneUri(), switchFlag ,extraSetting);
         }
         else {
             Log.i("Insert the data33", mode);
-            this.alarmDatabase.insertAlarm(alarmTime, AppState.getVolume(), mondayOn, tuesdayOn, wednesdayOn, thursdayOn, fridayOn, saturdayOn, sundayOn,
-                    alarmId, AppState.getHourFormat(), this.volumeLevel,hour1,minute1, this.label,AppState.getLabelText(), switchFlag );
+            this.alarmDatabase.insertAlarm(alarmTime, AppState.getSnoozeMinutes(), mondayOn, tuesdayOn, wednesdayOn, thursdayOn, fridayOn, saturdayOn, sundayOn,
+                    alarmId, AppState.getToneResource(), this.volumeLevel,hour1,minute1, this.label,AppState.getToneUri(), switchFlag );
         }
         receiverIntent = new Intent(getApplicationContext(), AlarmReceiver.class);
             receiverIntent.putExtra("id",alarmId);
@@ -484,15 +484,13 @@ public class MainActivity extends AppCompatActivity {
             fridayOn = alarmItem.friday;
             saturdayOn = alarmItem.saturday;
             sundayOn = alarmItem.sunday;
-            // The AppState volume slot holds the snooze minutes. The snooze label reads it back
-            // through getVolume.
-            AppState.setVolume(alarmItem.snoozeMinutes);
-            AppState.setLabelText(alarmItem.labelText);
+            AppState.setSnoozeMinutes(alarmItem.snoozeMinutes);
+            AppState.setToneUri(alarmItem.labelText);
             Log.i("Idsss",""+alarmItem.hour);
             Log.i("Idsss",""+alarmItem.minute);
             nameField.setText(alarmItem.name);
             volumeBar.setProgress(alarmItem.volume);
-            AppState.setLabelText(alarmItem.tone);
+            AppState.setToneUri(alarmItem.tone);
             savedHour=alarmItem.hour;
             savedMinute=alarmItem.minute;
             if(alarmItem.switchState==1){
@@ -533,15 +531,15 @@ public class MainActivity extends AppCompatActivity {
             nameField.setText(label);
             volumeBar.setProgress(volumeLevel);
             alarmSwitch.setChecked(switchChecked);
-            if (AppState.getVolume() == 0) {
+            if (AppState.getSnoozeMinutes() == 0) {
                 snoozeDurationText.setText("2 min");
             } else {
-                snoozeDurationText.setText(AppState.getVolume() + " min");
+                snoozeDurationText.setText(AppState.getSnoozeMinutes() + " min");
             }
             // An empty or one-character tone (the default alarm tone) leaves the current tone
             // title unchanged.
-            if(AppState.getLabelText().length()>1) {
-                String title1 = RingtoneManager.getRingtone(this, Uri.parse(AppState.getLabelText())).getTitle(this);
+            if(AppState.getToneUri().length()>1) {
+                String title1 = RingtoneManager.getRingtone(this, Uri.parse(AppState.getToneUri())).getTitle(this);
                 toneText.setText(title1);
             }
 

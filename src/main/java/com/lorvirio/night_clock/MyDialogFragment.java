@@ -105,7 +105,7 @@ public class MyDialogFragment extends Activity {
      * closes the screen and clears notification 0.
      */
     private void dismissAlarm() {
-        AlarmItem alarmItem = database.findAlarm(AppState.getTone());
+        AlarmItem alarmItem = database.findAlarm(AppState.getCurrentAlarmId());
         saveAlarmId(500);
         autoDismissThread.interrupt();
         Intent intent = new Intent(getApplicationContext(), RingtonePlayingService.class);
@@ -155,13 +155,13 @@ public class MyDialogFragment extends Activity {
     }
 
     /**
-     * Re-arms the current alarm (AppState.getTone()) for its hour and minute tomorrow. The alarm
-     * id is the request code, so each alarm has its own PendingIntent. FLAG_UPDATE_CURRENT
+     * Re-arms the current alarm (AppState.getCurrentAlarmId()) for its hour and minute tomorrow.
+     * The alarm id is the request code, so each alarm has its own PendingIntent. FLAG_UPDATE_CURRENT
      * refreshes the extras of an existing one.
      */
     public final void scheduleNextAlarm() {
 
-        AlarmItem alarmItem = database.findAlarm(AppState.getTone());
+        AlarmItem alarmItem = database.findAlarm(AppState.getCurrentAlarmId());
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, alarmItem.hour);
@@ -174,7 +174,7 @@ public class MyDialogFragment extends Activity {
         // at 23:55 that day.
         long nextTime = calendar.getTimeInMillis() + (calendar.getTimeInMillis() <= System.currentTimeMillis() ? 86400001 : 0);
         Intent intent = new Intent(getApplicationContext(), AlarmReceiver.class);
-        alarmId = AppState.getTone();
+        alarmId = AppState.getCurrentAlarmId();
         intent.putExtra("id", alarmId);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -232,8 +232,8 @@ public class MyDialogFragment extends Activity {
         database = new AlarmDatabase(this);
         // The alarm this screen was opened for. Its buttons make it current again, as a later
         // alarm may have changed AppState meanwhile.
-        alarmId = AppState.getTone();
-        final AlarmItem alarmItem2 = database.findAlarm(AppState.getTone());
+        alarmId = AppState.getCurrentAlarmId();
+        final AlarmItem alarmItem2 = database.findAlarm(AppState.getCurrentAlarmId());
         // Mode 0 is MODE_PRIVATE. Screenoff writes "id" in this same "mypref" file.
         prefs = getSharedPreferences("mypref", 0);
         imageView = (ImageView) findViewById(R.id.imageview);
@@ -247,10 +247,10 @@ public class MyDialogFragment extends Activity {
         // case this alarm is recorded; otherwise the alarm saved under "key" is shown as missed.
         if (prefs.getInt("id",200) == 200 || prefs.getInt("id",200) == 500)
         {
-            saveAlarmId(AppState.getTone());
+            saveAlarmId(AppState.getCurrentAlarmId());
 
 
-            saveMissedAlarmKey(AppState.getTone());
+            saveMissedAlarmKey(AppState.getCurrentAlarmId());
 
 
 
@@ -263,7 +263,7 @@ public class MyDialogFragment extends Activity {
             // give "at7:5".
             missedAlarmText.setText("You Missed: "+alarmItem.name+" at"+alarmItem.hour+":"+ alarmItem.minute);
             // This alarm is the one a later launch reports if it goes unhandled too.
-            saveMissedAlarmKey(AppState.getTone());
+            saveMissedAlarmKey(AppState.getCurrentAlarmId());
         }
 
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
@@ -275,7 +275,7 @@ public class MyDialogFragment extends Activity {
 
 
 
-        AlarmItem alarmItem = database.findAlarm(AppState.getTone());
+        AlarmItem alarmItem = database.findAlarm(AppState.getCurrentAlarmId());
         int hour =  alarmItem.hour;
 
         int minute =  alarmItem.minute;
@@ -388,18 +388,18 @@ public class MyDialogFragment extends Activity {
             // missed.
             saveAlarmId(500);
             autoDismissThread.interrupt();
-            final AlarmItem alarmItem1 = database.findAlarm(AppState.getTone());
+            final AlarmItem alarmItem1 = database.findAlarm(AppState.getCurrentAlarmId());
             if (alarmItem1.snoozeEnabled == 1) {
 
 
-                Log.i("Alarm", " " + AppState.getTone());
+                Log.i("Alarm", " " + AppState.getCurrentAlarmId());
 
                 Intent intent = new Intent(getApplicationContext(), RingtonePlayingService.class);
-                PendingIntent.getService(MyDialogFragment.this.getApplication(), AppState.getTone(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getService(MyDialogFragment.this.getApplication(), AppState.getCurrentAlarmId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 intent.setAction(RingtonePlayingService.ACTION_DISMISS);
                 Intent intent2 = new Intent(getApplication(), AlarmReceiver.class);
                 stopService(intent);
-                alarmId = AppState.getTone();
+                alarmId = AppState.getCurrentAlarmId();
 
                 // Minutes to milliseconds: 10 gives 600 000.
                 long diff = alarmItem1.snoozeMinutes * 1000 * 60;
@@ -446,7 +446,7 @@ public class MyDialogFragment extends Activity {
             @Override
             public void onClick(View v) {
                 rippleBackground.stopRippleAnimation();
-                AppState.setTone(alarmId);
+                AppState.setCurrentAlarmId(alarmId);
                 // Marked handled at once, before any ad, so a relaunch during the ad does not
                 // report this alarm as missed.
                 saveAlarmId(500);
@@ -500,7 +500,7 @@ public class MyDialogFragment extends Activity {
             @Override
             public void onClick(View v) {
                 rippleBackground.stopRippleAnimation();
-                AppState.setTone(alarmId);
+                AppState.setCurrentAlarmId(alarmId);
                 // Marked handled at once, so a relaunch during the ad does not report a missed
                 // alarm.
                 saveAlarmId(500);
@@ -515,19 +515,19 @@ public class MyDialogFragment extends Activity {
                             super.c();
                             // The alarm is looked up again when the listener fires, not when the
                             // button is pressed.
-                            final AlarmItem alarmItem2 = database.findAlarm(AppState.getTone());
+                            final AlarmItem alarmItem2 = database.findAlarm(AppState.getCurrentAlarmId());
                             if (alarmItem2.snoozeEnabled == 1) {
 
 
                                 clearSnooze();
-                                Log.i("Alarm", " " + AppState.getTone());
+                                Log.i("Alarm", " " + AppState.getCurrentAlarmId());
 
                                 Intent intent = new Intent(getApplicationContext(), RingtonePlayingService.class);
-                                PendingIntent.getService(MyDialogFragment.this.getApplication(), AppState.getTone(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.getService(MyDialogFragment.this.getApplication(), AppState.getCurrentAlarmId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 intent.setAction(RingtonePlayingService.ACTION_DISMISS);
                                 Intent intent2 = new Intent(getApplication(), AlarmReceiver.class);
                                 stopService(intent);
-                                alarmId = AppState.getTone();
+                                alarmId = AppState.getCurrentAlarmId();
 
                                 long diff = alarmItem2.snoozeMinutes * 1000 * 60;
 
@@ -556,18 +556,18 @@ public class MyDialogFragment extends Activity {
                     });
                 }
                 else {
-                    final AlarmItem alarmItem2 = database.findAlarm(AppState.getTone());
+                    final AlarmItem alarmItem2 = database.findAlarm(AppState.getCurrentAlarmId());
                     if (alarmItem2.snoozeEnabled == 1) {
 
 
-                        Log.i("Alarm", " " + AppState.getTone());
+                        Log.i("Alarm", " " + AppState.getCurrentAlarmId());
 
                         Intent intent = new Intent(getApplicationContext(), RingtonePlayingService.class);
-                        PendingIntent.getService(MyDialogFragment.this.getApplication(), AppState.getTone(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.getService(MyDialogFragment.this.getApplication(), AppState.getCurrentAlarmId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         intent.setAction(RingtonePlayingService.ACTION_DISMISS);
                         Intent intent2 = new Intent(getApplication(), AlarmReceiver.class);
                         stopService(intent);
-                        alarmId = AppState.getTone();
+                        alarmId = AppState.getCurrentAlarmId();
 
                         long diff = alarmItem2.snoozeMinutes * 1000 * 60;
 

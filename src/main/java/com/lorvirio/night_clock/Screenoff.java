@@ -31,7 +31,7 @@ public class Screenoff extends BroadcastReceiver {
             AlarmDatabase database = new AlarmDatabase(context);
 
             new AppState();
-            AlarmItem alarmItem = database.findAlarm(AppState.getTone());
+            AlarmItem alarmItem = database.findAlarm(AppState.getCurrentAlarmId());
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, alarmItem.hour);
             calendar.set(Calendar.MINUTE, alarmItem.minute);
@@ -42,7 +42,7 @@ public class Screenoff extends BroadcastReceiver {
             // it has passed.
             long nextTime = calendar.getTimeInMillis() + (calendar.getTimeInMillis() <= System.currentTimeMillis() ? 86400001 : 0);
             Intent intent3 = new Intent(context, AlarmReceiver.class);
-            int id = AppState.getTone();
+            int id = AppState.getCurrentAlarmId();
             intent3.putExtra("id", id);
 
             // The alarm id is the request code, matching MyDialogFragment, so this updates that

@@ -74,9 +74,9 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                 Toast.makeText(getActivity(),selectedItem,Toast.LENGTH_SHORT).show();
             }
         });
-        // Each branch passes the minute count from the chosen label to setVolume, for example 13
-        // for "13 Min". Each then sends the same intent with extra "name" set to "ssss" and calls
-        // finish on the activity. Only the number differs between branches.
+        // Each branch passes the minute count from the chosen label to setSnoozeMinutes, for
+        // example 13 for "13 Min". Each then sends the same intent with extra "name" set to "ssss"
+        // and calls finish on the activity. Only the number differs between branches.
         saveButton.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View v)
@@ -84,7 +84,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       if (selectedItem .equals("2 Min"))
                                       {
                                           int i = 2;
-                                          appState.setVolume(i);
+                                          appState.setSnoozeMinutes(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -93,7 +93,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("4 Min"))
                                       {
                                           int i = 4;
-                                          appState.setVolume(i);
+                                          appState.setSnoozeMinutes(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -102,7 +102,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("6 Min"))
                                       {
                                           int i = 6;
-                                          appState.setVolume(i);
+                                          appState.setSnoozeMinutes(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -111,7 +111,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("10 Min"))
                                       {
                                           int i = 10;
-                                          appState.setVolume(i);
+                                          appState.setSnoozeMinutes(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -120,7 +120,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("13 Min"))
                                       {
                                           int i = 13;
-                                          appState.setVolume(i);
+                                          appState.setSnoozeMinutes(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -129,7 +129,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("15 Min"))
                                       {
                                           int i = 15;
-                                          appState.setVolume(i);
+                                          appState.setSnoozeMinutes(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -138,7 +138,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                       else if (selectedItem .equals("20 Min"))
                                       {
                                           int i = 20;
-                                          appState.setVolume(i);
+                                          appState.setSnoozeMinutes(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -149,7 +149,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                           // Reached when nothing was tapped or a label is not
                                           // listed above.
                                           int i=0;
-                                          appState.setVolume(i);
+                                          appState.setSnoozeMinutes(i);
                                           Intent intent = new Intent(getActivity(),MainActivity.class);
                                           intent.putExtra("name","ssss");
                                           startActivity(intent);
@@ -164,7 +164,7 @@ public final class SnoozeDetailFragment extends androidx.fragment.app.Fragment {
                                   public void onClick(View v)
                                   {
                                       int i=0;
-                                      appState.setVolume(i);
+                                      appState.setSnoozeMinutes(i);
                                       Intent intent = new Intent(getActivity(),MainActivity.class);
                                       intent.putExtra("name","ssss");
                                       startActivity(intent);

@@ -207,9 +207,9 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
                     }
                 }
 
-                AppState.setHourFormat( R.raw.rooster_alarm );
+                AppState.setToneResource( R.raw.rooster_alarm );
                 // This carries the Uri string of the last tapped tone, not its title.
-                AppState.setLabelText(selectedUri);
+                AppState.setToneUri(selectedUri);
 
 
 
@@ -254,8 +254,8 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
 
                     }
 
-                    AppState.setHourFormat(R.raw.rooster_alarm);
-                    AppState.setLabelText(selectedUri);
+                    AppState.setToneResource(R.raw.rooster_alarm);
+                    AppState.setToneUri(selectedUri);
 
                     Intent i = new Intent(getActivity(), MainActivity.class);
                     i.putExtra("name", "gggg");

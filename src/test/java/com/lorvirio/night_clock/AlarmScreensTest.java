@@ -48,8 +48,8 @@ public class AlarmScreensTest {
         database = new AlarmDatabase(context);
         MainActivity.snoozeCount = 0;
         MainActivity.mode = " ";
-        AppState.setVolume(0);
-        AppState.setLabelText(" ");
+        AppState.setSnoozeMinutes(0);
+        AppState.setToneUri(" ");
         devicePlays(context);
     }
 
@@ -357,8 +357,8 @@ public class AlarmScreensTest {
         assertEquals(DataSource.toDataSource("android.resource://com.lorvirio.night_clock/" + R.raw.koyal),
                 shadowOf(picker.previewPlayer).getDataSource());
         panel.findViewById(R.id.butt).performClick();
-        assertEquals("android.resource://com.lorvirio.night_clock/2131623945", AppState.getLabelText());
-        assertEquals(R.raw.rooster_alarm, AppState.getHourFormat());
+        assertEquals("android.resource://com.lorvirio.night_clock/2131623945", AppState.getToneUri());
+        assertEquals(R.raw.rooster_alarm, AppState.getToneResource());
         Intent back = shadowOf(form).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(form.isFinishing());

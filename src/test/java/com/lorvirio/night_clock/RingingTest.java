@@ -112,7 +112,7 @@ public class RingingTest {
         assertEquals(RingtonePlayingService.class.getName(), tone.getComponent().getClassName());
         assertEquals("content://media/internal/audio/media/3", tone.getStringExtra("id"));
         assertEquals(9, tone.getIntExtra("vol", 0));
-        assertEquals(42, AppState.getTone());
+        assertEquals(42, AppState.getCurrentAlarmId());
         assertEquals(42, prefs.getInt("id", 0));
         assertEquals(42, prefs.getInt("key", 0));
     }
@@ -182,7 +182,7 @@ public class RingingTest {
     }
 
     private MyDialogFragment alarmScreen(String action) {
-        AppState.setTone(42);
+        AppState.setCurrentAlarmId(42);
         Intent intent = new Intent(context, MyDialogFragment.class).putExtra("name", "Wake").setAction(action);
         return Robolectric.buildActivity(MyDialogFragment.class, intent).setup().get();
     }
@@ -239,7 +239,7 @@ public class RingingTest {
         assertFalse(screen.autoDismissThread.isAlive());
 
         database.insertAlarm(2215, 6, 1, 1, 1, 1, 1, 1, 1, 41, 0, 9, 22, 15, "Dog walk", "x", 1);
-        AppState.setTone(41);
+        AppState.setCurrentAlarmId(41);
         Robolectric.buildActivity(MyDialogFragment.class).setup().get().findViewById(R.id.button2).performClick();
         assertEquals(41, shadowOf(alarmFor(41).operation).getSavedIntent().getIntExtra("id", 0));
         assertEquals(snooze.getTriggerAtMs(), alarmFor(42).getTriggerAtMs());
@@ -297,7 +297,7 @@ public class RingingTest {
     @Test
     public void oldStyleAlertStopsOrSnoozes() throws InterruptedException {
         store(true, 0, 1);
-        AppState.setTone(42);
+        AppState.setCurrentAlarmId(42);
         Intent fromReceiver = new Intent(Intent.ACTION_MAIN).setClass(context, AlertDialogClass.class);
         AlertDialogClass alert = Robolectric.buildActivity(AlertDialogClass.class, fromReceiver).setup().get();
         alert.dialog.findViewById(R.id.ID_Ok).performClick();
