@@ -56,6 +56,21 @@ public final class DialogConfig {
     public MaterialDialog.SingleButtonCallback neutralCallback;
 
     public Context context;
+
+    // Lookup table for switching on DialogTheme values.
+    public static final int[] switchMap = new int[DialogTheme.values().length];
+
+    static {
+        // Slots are indexed by constant minus one. A NoSuchFieldError leaves that slot at 0
+        // instead of failing class initialization.
+        try {
+            switchMap[DialogTheme.DEFAULT - 1] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            switchMap[DialogTheme.ALTERNATE - 1] = 2;
+        } catch (NoSuchFieldError e) {}
+    }
+
     public DialogConfig(Context context) {
         this.context = context;
         builder = new MaterialDialog.Builder(context).theme(Theme.LIGHT);
@@ -133,7 +148,7 @@ public final class DialogConfig {
         header.setTextSize(20);
         header.setPadding(48, 48, 48, 48);
         view.addView(header);
-        if (DialogConfig$1.switchMap[theme - 1] == 2) {
+        if (switchMap[theme - 1] == 2) {
             header.setText(title);
         } else {
             builder.title(title);
