@@ -77,7 +77,7 @@ public final class AlarmListFragment extends androidx.fragment.app.Fragment {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             @Override
@@ -85,7 +85,7 @@ public final class AlarmListFragment extends androidx.fragment.app.Fragment {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Same navigation as the add button's no-ad branch. Keep the two in step.
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
                 Log.w("ClickListner", "ImageButton");
@@ -131,8 +131,8 @@ public final class AlarmListFragment extends androidx.fragment.app.Fragment {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.a.a())
-                 interstitialAd.a.c();
+                if (interstitialAd.isLoaded())
+                 interstitialAd.show();
                 else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                     Log.w("ClickListner", "ImageButton");

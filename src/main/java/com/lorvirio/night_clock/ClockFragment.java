@@ -125,7 +125,7 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
             }
 
             @Override
-            public final void a(int v) {
+            public final void onAdFailedToLoad(int v) {
 
             }
 
@@ -136,7 +136,7 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
             // Same hand-off as the apply button's else branch: first is cleared, Templates opens
             // and f() is finished.
             @Override
-            public final void c() {
+            public final void onAdClosed() {
                 first = false;
                 ClockFragment.this.startActivity(new Intent(ClockFragment.this.getActivity(), Templates.class));
                 ClockFragment.this.getActivity().finish();
@@ -179,11 +179,11 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Log.i("Nightclockad", String.valueOf(ad.a.a()));
-                // When ad.a.a() is false, the click goes straight to Templates instead of calling
-                // ad.a.c().
-                if (ad.a.a()) {
-                    ad.a.c();
+                Log.i("Nightclockad", String.valueOf(ad.isLoaded()));
+                // When ad.isLoaded() is false, the click goes straight to Templates instead of
+                // calling ad.show().
+                if (ad.isLoaded()) {
+                    ad.show();
                 } else {
                     first = false;
                     startActivity(new Intent(getActivity(), Templates.class));

@@ -176,14 +176,13 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void canceledit(View view) {
-        // When the check on interstitialAd.a passes, leaving the screen waits for the listener's c
-        // callback. Otherwise the form is reset and the activity closes at once.
-        if (interstitialAd.a.a()) {
-            interstitialAd.a.c();
+        // When an ad is loaded, leaving the screen waits for the listener's onAdClosed callback. Otherwise the form is reset and the activity closes at once.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public final void c() {
-                    super.c();
+                public final void onAdClosed() {
+                    super.onAdClosed();
                     resetForm();
                     snoozeCount = 0;
                     mode="fff";
@@ -632,14 +631,14 @@ public class MainActivity extends AppCompatActivity {
 
     public void onToggleClicked(View view) {
 
-        if (interstitialAd.a.a()) {
-            interstitialAd.a.c();
-            // The save runs only from the c callback when the check on interstitialAd.a passes.
-            // Otherwise it runs at once.
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            // With an ad loaded, the save runs only from the onAdClosed callback. Otherwise it runs
+            // at once.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public final void c() {
-                    super.c();
+                public final void onAdClosed() {
+                    super.onAdClosed();
                     saveAlarm();
                 }
             });

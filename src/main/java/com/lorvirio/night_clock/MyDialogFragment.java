@@ -452,13 +452,13 @@ public class MyDialogFragment extends Activity {
                 saveAlarmId(500);
                 autoDismissThread.interrupt();
                 // Stop the alarm only after the interstitial has been closed, if one is shown.
-                if (interstitialAd.a.a()){
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()){
+                    interstitialAd.show();
                     // This listener replaces the one set in onCreate, so later ad events run the
                     // dismiss code below.
                     interstitialAd.setAdListener(new AdListener() {
-                        public final void c() {
-                            super.c();
+                        public final void onAdClosed() {
+                            super.onAdClosed();
 
 
                             Intent intent = new Intent(getApplicationContext(), RingtonePlayingService.class);
@@ -508,11 +508,11 @@ public class MyDialogFragment extends Activity {
 
 
 
-                if (interstitialAd.a.a()){
-                    interstitialAd.a.c();
+                if (interstitialAd.isLoaded()){
+                    interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
-                        public final void c() {
-                            super.c();
+                        public final void onAdClosed() {
+                            super.onAdClosed();
                             // The alarm is looked up again when the listener fires, not when the
                             // button is pressed.
                             final AlarmItem alarmItem2 = database.findAlarm(AppState.getCurrentAlarmId());

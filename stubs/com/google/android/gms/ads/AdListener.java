@@ -6,13 +6,13 @@ public class AdListener {
     public void a() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     public void b() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void d() {

@@ -3,14 +3,14 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.RequestConfiguration;
 
 /** Holds the SDK's one settings manager. */
 public final class dqd {
     public static final Object a = new Object();
     private static final dqd instance = new dqd();
     public dpa b;
-    public l c = new l();
+    public RequestConfiguration c = new RequestConfiguration();
     public dqe d;
 
     public static dqd a() {

@@ -26,6 +26,14 @@ public final class InterstitialAd {
         a.a(request.a);
     }
 
+    public final boolean isLoaded() {
+        return a.a();
+    }
+
+    public final void show() {
+        a.c();
+    }
+
     public final void a(boolean flag) {
         a.a(flag);
     }

@@ -37,7 +37,7 @@ public final class MobileAds {
                     // The request configuration is forwarded only when c.a or c.b differs from -1.
                     // A failure here is logged and setup continues.
                     if (!(manager.c.a == -1 && manager.c.b == -1)) {
-                        l configuration = manager.c;
+                        RequestConfiguration configuration = manager.c;
                         try {
                             manager.b.a(new dqt(configuration));
                         } catch (RemoteException e) {

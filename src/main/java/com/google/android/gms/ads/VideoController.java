@@ -11,12 +11,12 @@ import javax.annotation.concurrent.GuardedBy;
 /**
  * Field a is the lock. Every read and write of b and c holds it.
  */
-public final class m {
+public final class VideoController {
     private final Object a = new Object();
     @GuardedBy("lock")
     private dpo b;
     @GuardedBy("lock")
-    private a c;
+    private VideoLifecycleCallbacks c;
 
     public final dpo a() {
         synchronized (a) {
@@ -32,7 +32,7 @@ public final class m {
         synchronized (a) {
             this.b = delegate;
             if (c != null) {
-                a callbacks = c;
+                VideoLifecycleCallbacks callbacks = c;
                 com.google.android.gms.common.internal.i.a(callbacks, "VideoLifecycleCallbacks may not be null.");
                 synchronized (a) {
                     this.c = callbacks;
@@ -51,7 +51,7 @@ public final class m {
     /**
      * The default callbacks do nothing; subclasses override only what they need.
      */
-    public static class a {
+    public static class VideoLifecycleCallbacks {
         public void a() {
         }
 

@@ -2,7 +2,7 @@
 package com.google.android.gms.ads;
 
 /** Request configuration; -1 means a value is not set. */
-public final class l {
+public final class RequestConfiguration {
     public int a = -1;
     public int b = -1;
 }
