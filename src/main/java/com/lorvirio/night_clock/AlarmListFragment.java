@@ -16,6 +16,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.solmerix.dialogs.InfoDialog;
 
 import java.util.List;
 
@@ -163,8 +164,8 @@ public final class AlarmListFragment extends androidx.fragment.app.Fragment {
 
             }
         });
-        ((com.solmerix.dialogs.InfoDialog) ((com.solmerix.dialogs.InfoDialog) new com.solmerix.dialogs.InfoDialog(getActivity()).applyAccentColor().showInfoIcon().enableDontShowAgain().uncheckDontShowAgain().setTitle("User Guide"))
-                .setMessage("Alarm Clock\nThis feature provides you the facility to set alarm,edit alram and add alarm widget on your home screen."))
+        new InfoDialog(getActivity()).applyAccentColor().showInfoIcon().enableDontShowAgain().uncheckDontShowAgain().setTitle("User Guide")
+                .setMessage("Alarm Clock\nThis feature provides you the facility to set alarm,edit alram and add alarm widget on your home screen.")
                 .show();
         return view;
 

@@ -44,7 +44,7 @@ public class AlertDialogClass extends Activity {
         builder = new AlertDialog.Builder(this);
 
 
-        dialogView = (View)inflater.inflate(R.layout.dialog_layout, null);
+        dialogView = inflater.inflate(R.layout.dialog_layout, null);
 
         okButton =     (Button)dialogView.findViewById(R.id.ID_Ok);
         cancelButton = (Button)dialogView.findViewById(R.id.ID_Cancel);

@@ -26,6 +26,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.lorvirio.night_clock.LockScreen.lockscreen.utils.LockManager;
+import com.solmerix.dialogs.InfoDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -435,17 +436,17 @@ public final class ClockFaceFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onResume() {
         Log.i("Resume", "Lovely Dialog");
-        // Only style 1 builds the help text below, and this happens each time m runs, before
-        // super.m().
+        // Only style 1 builds the help text below, and this happens each time onResume runs,
+        // before super.onResume().
         if (styleId == 1) {
-            ((com.solmerix.dialogs.InfoDialog) ((com.solmerix.dialogs.InfoDialog) new com.solmerix.dialogs.InfoDialog(getActivity())
+            new InfoDialog(getActivity())
                     .applyAccentColor()
                     .showInfoIcon()
                     .enableDontShowAgain()
                     .uncheckDontShowAgain()
-                    .setTitle("Help"))
+                    .setTitle("Help")
                     .setMessage("Set as a Lockscreen:\nClick on a lock screen button, settings will appear on the screen enable lock screen option against night clock application" + "\n" +
-                            "\nSet as a Screensaver:\nClick on a screen screen button, settings will appear on the screen enable lock screen saver against night clock application"))
+                            "\nSet as a Screensaver:\nClick on a screen screen button, settings will appear on the screen enable lock screen saver against night clock application")
                     .show();
         }
         super.onResume();

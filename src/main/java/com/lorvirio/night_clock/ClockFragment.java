@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.draterel.night_clock.Templates.Templates;
+import com.solmerix.dialogs.InfoDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -408,8 +409,8 @@ public final class ClockFragment extends androidx.fragment.app.Fragment {
         timer.start();
 
         // user guide dialog
-        com.solmerix.dialogs.InfoDialog i = new com.solmerix.dialogs.InfoDialog(getActivity());
-        i.applyAccentColor()
+        InfoDialog guideDialog = new InfoDialog(getActivity());
+        guideDialog.applyAccentColor()
                 .showInfoIcon()
                 .enableDontShowAgain()
                 .uncheckDontShowAgain()
