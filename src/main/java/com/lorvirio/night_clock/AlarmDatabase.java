@@ -19,7 +19,7 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
      * Every method reassigns this and closes it before returning, so no handle stays open between
      * calls.
      */
-    SQLiteDatabase s;
+    SQLiteDatabase db;
     private Context context;
 
     public AlarmDatabase(Context context) {
@@ -34,10 +34,10 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
      */
     public final AlarmItem findAlarm(int intentId) {
         AlarmItem par = null;
-        s = this.getReadableDatabase();
+        db = this.getReadableDatabase();
 
 
-        Cursor c = s.rawQuery("SELECT * FROM Info  WHERE intentId = '" + intentId + "'", null);
+        Cursor c = db.rawQuery("SELECT * FROM Info  WHERE intentId = '" + intentId + "'", null);
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
@@ -48,7 +48,7 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
             c.moveToNext();
         }
         c.close();
-        s.close();
+        db.close();
         if (par != null) {
 
             Log.w("auto text field", String.valueOf(intentId));
@@ -65,10 +65,10 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
     public final List<AlarmItem> getAllAlarms() {
         List<AlarmItem> list = new ArrayList<AlarmItem>();
 
-        s = this.getReadableDatabase();
+        db = this.getReadableDatabase();
 
 
-        Cursor c = s.rawQuery("SELECT * FROM Info", null);
+        Cursor c = db.rawQuery("SELECT * FROM Info", null);
 
         c.moveToFirst();
         while (!c.isAfterLast()) {
@@ -79,7 +79,7 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
             c.moveToNext();
         }
         c.close();
-        s.close();
+        db.close();
 
         return list;
     }
@@ -88,12 +88,12 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
      * Only the dismiss column changes, and a missing intentId updates nothing.
      */
     public final void updateDismissed(int intentId, int dismissed) {
-        s = this.getWritableDatabase();
+        db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("intentId", intentId);
         cv.put("dismiss", dismissed);
-        s.update("Info", cv, "intentId=" + intentId, null);
-        s.close();
+        db.update("Info", cv, "intentId=" + intentId, null);
+        db.close();
     }
 
 
@@ -106,7 +106,7 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
 
             Log.i("yt Alarm", " " + fri);
 
-            s = this.getWritableDatabase();
+            db = this.getWritableDatabase();
             ContentValues cv = new ContentValues();
             //Turning values to ContentValues before putting them to the table
             cv.put("id", id);
@@ -128,9 +128,9 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
             cv.put("snooze_onoff", snooze_onoff);
             cv.put("dismiss", 1);
 
-            s.insert("Info", null, cv);
+            db.insert("Info", null, cv);
 
-            s.close();
+            db.close();
 
         } catch (Exception e) {
             Log.e("gggggg", String.valueOf(e));
@@ -144,7 +144,7 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
      * because update never inserts.
      */
     public final void updateAlarm(int id, int snooze, int monday, int tuesday, int wed, int thr, int fri, int sat, int sun, int intentId, int tone, int volume, int temp_one_hour, int min, String name, String tone_url, int snooze_onoff, int dismiss) {
-        s = this.getWritableDatabase();
+        db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
 
         cv.put("id", id);
@@ -166,9 +166,9 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
         cv.put("snooze_onoff", snooze_onoff);
         cv.put("dismiss", dismiss);
 
-        s.update("Info", cv, "intentId=" + intentId, null);
+        db.update("Info", cv, "intentId=" + intentId, null);
 
-        s.close();
+        db.close();
     }
 
     @Override

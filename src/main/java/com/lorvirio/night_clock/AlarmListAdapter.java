@@ -256,11 +256,11 @@ public final class AlarmListAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 AlarmDatabase dbHandler = new AlarmDatabase(context);
-                dbHandler.s = dbHandler.getWritableDatabase();
+                dbHandler.db = dbHandler.getWritableDatabase();
                 // The database row is matched by intentId, using alarmId captured when the row was
                 // bound.
-                dbHandler.s.delete("Info", "intentId=".concat(String.valueOf(alarmId)), null);
-                dbHandler.s.close();
+                dbHandler.db.delete("Info", "intentId=".concat(String.valueOf(alarmId)), null);
+                dbHandler.db.close();
                 alarms.remove(position);
                 notifyDataSetChanged();
                 Intent myIntent = new Intent(context, AlarmReceiver.class);

@@ -93,10 +93,10 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
 
         dbHelper=new AlarmDatabase(getContext());
         List<SongItem> songs = new ArrayList<SongItem>();
-        dbHelper.s = dbHelper.getReadableDatabase();
+        dbHelper.db = dbHelper.getReadableDatabase();
         // Column 0 is read as the title and column 1 as the Uri string. An empty table leaves the
         // cursor after the last row at once, so the list stays empty.
-        Cursor cursor = dbHelper.s.rawQuery("SELECT * FROM Songs", null);
+        Cursor cursor = dbHelper.db.rawQuery("SELECT * FROM Songs", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Log.w("auto text field", "gggggg");
@@ -104,7 +104,7 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
             cursor.moveToNext();
         }
         cursor.close();
-        dbHelper.s.close();
+        dbHelper.db.close();
         savedSongs=new ArrayList<SongItem>(songs);
 
 
@@ -194,12 +194,12 @@ public final class ToneSelectFragment extends androidx.fragment.app.Fragment {
                             String title = song.title;
                             String uri = song.uri.toString();
                             try {
-                                dbHelper.s = dbHelper.getWritableDatabase();
+                                dbHelper.db = dbHelper.getWritableDatabase();
                                 ContentValues values = new ContentValues();
                                 values.put("titlename", title);
                                 values.put("songUrl", uri);
-                                dbHelper.s.insert("Songs", null, values);
-                                dbHelper.s.close();
+                                dbHelper.db.insert("Songs", null, values);
+                                dbHelper.db.close();
                             } catch (Exception e) {
 
                             }

@@ -9,17 +9,17 @@ import com.google.android.gms.internal.ads.wq;
 import javax.annotation.concurrent.GuardedBy;
 
 /**
- * Field a is the lock. Every read and write of b and c holds it.
+ * Every read and write of b and c holds the lock.
  */
 public final class VideoController {
-    private final Object a = new Object();
+    private final Object lock = new Object();
     @GuardedBy("lock")
     private dpo b;
     @GuardedBy("lock")
     private VideoLifecycleCallbacks c;
 
     public final dpo a() {
-        synchronized (a) {
+        synchronized (lock) {
             return b;
         }
     }
@@ -29,12 +29,12 @@ public final class VideoController {
      * the same lock again, which Java allows. A RemoteException is logged, not thrown.
      */
     public final void a(dpo delegate) {
-        synchronized (a) {
+        synchronized (lock) {
             this.b = delegate;
             if (c != null) {
                 VideoLifecycleCallbacks callbacks = c;
                 com.google.android.gms.common.internal.i.a(callbacks, "VideoLifecycleCallbacks may not be null.");
-                synchronized (a) {
+                synchronized (lock) {
                     this.c = callbacks;
                     if (b != null) {
                         try {
