@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-/** Jobs 7 to 14 and 25: the alarm list and the add and edit form with its snooze and tone panels. */
+/** The alarm list and the add and edit form with its snooze and tone panels. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreensTest {
     static final int GREEN = Color.parseColor("#00c853");

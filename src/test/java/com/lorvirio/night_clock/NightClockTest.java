@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 20 to 23: the night clock, the template picker, the lock screen and the screen saver. */
+/** The night clock, the template picker, the lock screen and the screen saver. */
 @RunWith(RobolectricTestRunner.class)
 public class NightClockTest {
     private Application context;

@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Jobs 15 to 19: the alarm broadcast, the tone, the alarm screens and the receivers that stop it. */
+/** The alarm broadcast, the tone, the alarm screens and the receivers that stop it. */
 @RunWith(RobolectricTestRunner.class)
 public class RingingTest {
     private Application context;

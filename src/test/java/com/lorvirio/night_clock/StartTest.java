@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 6: the start, the main screen, its drawer and its dialogs. */
+/** The start, the main screen, its drawer and its dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 24: the home-screen widget, its configure screen and its taps. */
+/** The home-screen widget, its configure screen and its taps. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private Application context;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 22: the lock screen, enabled from the template picker. */
+/** The lock screen, enabled from the template picker. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
 
