@@ -176,7 +176,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void canceledit(View view) {
-        // When an ad is loaded, leaving the screen waits for the listener's onAdClosed callback. Otherwise the form is reset and the activity closes at once.
+        // When an ad is loaded, leaving the screen waits for the listener's onAdClosed callback.
+        // Otherwise the form is reset and the activity closes at once.
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {

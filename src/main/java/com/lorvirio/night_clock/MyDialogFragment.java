@@ -156,8 +156,8 @@ public class MyDialogFragment extends Activity {
 
     /**
      * Re-arms the current alarm (AppState.getCurrentAlarmId()) for its hour and minute tomorrow.
-     * The alarm id is the request code, so each alarm has its own PendingIntent. FLAG_UPDATE_CURRENT
-     * refreshes the extras of an existing one.
+     * The alarm id is the request code, so each alarm has its own PendingIntent.
+     * FLAG_UPDATE_CURRENT refreshes the extras of an existing one.
      */
     public final void scheduleNextAlarm() {
 
